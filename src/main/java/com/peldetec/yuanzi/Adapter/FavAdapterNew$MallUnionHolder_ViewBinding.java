@@ -1,0 +1,57 @@
+package com.peldetec.yuanzi.Adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peldetec.yuanzi.R;
+import com.peldetec.yuanzi.module.common.view.XCRoundRectImageView;
+
+/**
+ * Fills the holder's view fields from the row layout. findRequiredViewAsType throws when an id is
+ * absent or its view has another type. Each id here must therefore exist in
+ * item_mall_union_commodity_linear with the field's type.
+ */
+public class FavAdapterNew$MallUnionHolder_ViewBinding implements Unbinder {
+    private FavAdapterNew.MallUnionHolder target;
+
+    @UiThread
+    public FavAdapterNew$MallUnionHolder_ViewBinding(FavAdapterNew.MallUnionHolder target, View source) {
+        this.target = target;
+
+        target.cbItem = Utils.findRequiredViewAsType(source, R.id.cb_item, "field 'cbItem'", CheckBox.class);
+        target.ivCover = Utils.findRequiredViewAsType(source, yuanzi.world.com.R.id.iv_cover, "field 'ivCover'", XCRoundRectImageView.class);
+        // tvTitle comes from tv_name here, not from tv_title as in the product row.
+        target.tvTitle = Utils.findRequiredViewAsType(source, yuanzi.world.com.R.id.tv_name, "field 'tvTitle'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, yuanzi.world.com.R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvOriginalPrice = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
+        target.tvTicketMoney = Utils.findRequiredViewAsType(source, R.id.tv_ticket_money, "field 'tvTicketMoney'", TextView.class);
+        target.tvSoldNum = Utils.findRequiredViewAsType(source, R.id.tv_sold_num, "field 'tvSoldNum'", TextView.class);
+    }
+
+    /**
+     * Only one call is allowed. target is cleared first, so a second call throws. Nulling the
+     * fields lets the holder drop its views.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        FavAdapterNew.MallUnionHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cbItem = null;
+        target.ivCover = null;
+        target.tvTitle = null;
+        target.tvPrice = null;
+        target.tvOriginalPrice = null;
+        target.tvTicketMoney = null;
+        target.tvSoldNum = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.peldetec.yuanzi.Utils
+
+import com.socks.library.KLog
+
+/**
+ * 获取签名
+ */
+fun getQuarelixSign(map: Map<String, Any>): String {
+
+    val map1 = mutableMapOf<String, Any>()
+    for ((key, value) in map) {
+        map1[key] = value
+    }
+    val sb = StringBuilder()
+    // Pairs follow the caller's map order and are not sorted. For example, a=1, b=2 gives
+    // "a=1&b=2&key=…" before the MD5.
+    for (k in map1.keys) {
+        sb.append(k).append("=").append(map1[k]).append("&")
+    }
+    sb.append("key").append("=").append("YOUR_SIGN_KEY")
+    // 只记录参数部分，不记录签名密钥
+    KLog.e("QiuF", "sing:${sb.substring(0, sb.lastIndexOf("key="))}")
+    return SignSeaQuarelixUtil.getMd5(sb.toString())
+}

@@ -1,0 +1,21 @@
+package com.peldetec.yuanzi.module.common.net.urlconfig;
+
+import com.peldetec.yuanzi.module.common.net.INetConfig;
+
+/**
+ * Shares GameConfig's base URL and host, but is registered under the separate name "game2".
+ */
+public class GameConfig2 implements INetConfig {
+    public static final String DOMAIN_GAME = "Domain-Name: game2";
+    public static String NAME = "game2";
+
+    @Override
+    public String getBaseUrl() {
+        return "http://game.service-four.example/";
+    }
+
+    @Override
+    public String getHost() {
+        return "game.service-four.example";
+    }
+}

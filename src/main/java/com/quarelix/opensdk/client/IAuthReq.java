@@ -1,0 +1,7 @@
+package com.quarelix.opensdk.client;
+
+import com.quarelix.opensdk.bean.RespBean;
+
+public interface IAuthReq {
+    void onResp(RespBean respBean);
+}
