@@ -9,7 +9,7 @@ for f in "$src"/*.aar; do
   n=$(basename "$f" .aar); d="$out/$n"
   mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -d "$classes" -x 'META-INF/MANIFEST.MF'
+    [ -f "$j" ] && unzip -q -o "$j" -d "$classes"
   done
   # Make aapt2-era values XML readable by aapt 1:
   # - a format= on a reference to a framework attribute inside <declare-styleable> makes aapt 1 fail
