@@ -3,6 +3,8 @@ package com.peldetec.yuanzi.module.common.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.peldetec.yuanzi.module.common.helper.ActivityManager;
+
 /**
  * The process-wide application, reachable from code that has no context of its own.
  */
@@ -17,6 +19,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        registerActivityLifecycleCallbacks(ActivityManager.INSTANCE);
     }
 
     public static Context getContext() {

@@ -75,7 +75,7 @@ class InterstitialDialog private constructor(context: Context) : Dialog(context)
             val banner = layout.findViewById<Banner<Interstitials.Bean, IntersBannerAdapter>>(R.id.intersBanner)
             banner.isAutoLoop(true)
             banner.indicator = CircleIndicator(banner.context)
-            banner.adapter = IntersBannerAdapter(mInters, mActivity)
+            banner.setAdapter(IntersBannerAdapter(mInters, mActivity))
 
             // The jump button and its background appear only when videoType is 13. The banner
             // listener reapplies the same rule.

@@ -1,13 +1,16 @@
 package com.peldetec.yuanzi.module.common.net;
 
+import com.peldetec.yuanzi.module.common.R;
+import com.peldetec.yuanzi.module.common.base.BaseApplication;
+
 /**
- * Both values keep the scheme and the trailing slash that Retrofit needs.
+ * The near-people back end: the base URL is the setting server_url.
  */
 public class NearConfig implements INetConfig {
 
     @Override
     public String getBaseUrl() {
-        return "https://near.service-two.example/";
+        return BaseApplication.getContext().getString(R.string.server_url);
     }
 
     @Override

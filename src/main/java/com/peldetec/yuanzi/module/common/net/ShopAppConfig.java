@@ -1,13 +1,16 @@
 package com.peldetec.yuanzi.module.common.net;
 
+import com.peldetec.yuanzi.module.common.R;
+import com.peldetec.yuanzi.module.common.base.BaseApplication;
+
 /**
- * The base URL has no path, so Retrofit accepts it without a trailing slash.
+ * The mall back end: the setting server_url.
  */
 public class ShopAppConfig implements INetConfig {
 
     @Override
     public String getBaseUrl() {
-        return "https://store.service-three.example";
+        return BaseApplication.getContext().getString(R.string.server_url);
     }
 
     @Override

@@ -1,25 +1,140 @@
 package com.peldetec.yuanzi.server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the shop's back end, which can't be had here: an HTTP server on this machine that
- * answers the app's requests from state it keeps in memory.
+ * answers the app's requests from state it keeps in memory, seeded from seed.json. Every answer is
+ * the app's envelope {code, msg, data}, code 100 for success.
  */
 public class ShopServer {
     public static final int DEFAULT_PORT = 18080;
+    public static final int SUCCESS = 100;
+
+    /** One endpoint: computes the data of a success answer, or throws ApiError. */
+    public interface Endpoint {
+        Object handle(Call call) throws ApiError;
+    }
+
+    /** A refused request: its code and message go back in the envelope. */
+    public static class ApiError extends Exception {
+        final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request as the endpoints see it. */
+    public final class Call {
+        public final String path;
+        public final Headers headers;
+        public final JsonObject body;
+
+        Call(String path, Headers headers, JsonObject body) {
+            this.path = path;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String header(String name) {
+            return headers.getFirst(name);
+        }
+
+        public String string(String key) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        public int integer(String key, int fallback) {
+            String s = string(key);
+            return s == null || s.isEmpty() ? fallback : (int) Double.parseDouble(s);
+        }
+
+        /** The signed-in user of the accessToken header, or null. */
+        public JsonObject user() {
+            String token = header("accessToken");
+            return token == null ? null : tokens.get(token);
+        }
+
+        public JsonObject requireUser() throws ApiError {
+            JsonObject user = user();
+            if (user == null) {
+                throw new ApiError(401, "请先登录");
+            }
+            return user;
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final List<Call> calls = new ArrayList<>();
+    private JsonObject db;
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/", this::serve);
+        reset();
+        CommonApi.register(this);
+    }
+
+    /** Puts the state back to the seed. */
+    public synchronized void reset() {
+        try (InputStream in = ShopServer.class.getResourceAsStream("/seed.json")) {
+            db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        tokens.clear();
+        calls.clear();
+    }
+
+    /** The requests served since the last reset, oldest first. */
+    public synchronized List<Call> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** The state: the seed's collections as they are now. */
+    public synchronized JsonObject db() {
+        return db;
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(strip(path), endpoint);
+    }
+
+    /** Signs the user in: a new token for the accessToken header. */
+    public synchronized String issueToken(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user);
+        return token;
     }
 
     public void start() {
@@ -28,6 +143,56 @@ public class ShopServer {
 
     public void stop() {
         server.stop(0);
+        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+    }
+
+    private static String strip(String path) {
+        return path.startsWith("/") ? path.substring(1) : path;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = strip(exchange.getRequestURI().getPath());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null) {
+            answer.put("code", 404);
+            answer.put("msg", "no such endpoint: " + path);
+        } else {
+            try {
+                String text = read(exchange.getRequestBody());
+                JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+                Object data;
+                synchronized (this) {
+                    Call call = new Call(path, exchange.getRequestHeaders(), body);
+                    calls.add(call);
+                    data = endpoint.handle(call);
+                }
+                answer.put("code", SUCCESS);
+                answer.put("msg", "success");
+                answer.put("data", data);
+            } catch (ApiError e) {
+                answer.put("code", e.code);
+                answer.put("msg", e.getMessage());
+            } catch (RuntimeException e) {
+                answer.put("code", 500);
+                answer.put("msg", String.valueOf(e));
+            }
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,0 +1,6 @@
+package com.peldetec.yuanzi.module.common.bean
+
+/**
+ * A game or task icon of the game module's lists.
+ */
+class TaskIcon

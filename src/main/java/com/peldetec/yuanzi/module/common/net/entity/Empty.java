@@ -1,0 +1,7 @@
+package com.peldetec.yuanzi.module.common.net.entity;
+
+/**
+ * A request or reply without content.
+ */
+public class Empty {
+}

@@ -1,0 +1,76 @@
+package com.peldetec.yuanzi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.peldetec.yuanzi.module.common.utils.PrefTool;
+import com.peldetec.yuanzi.server.ShopServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: the shop server stand-in runs on the setting's port, back at its seed
+ * before each test, and the app starts with empty preferences.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    private static ShopServer server;
+
+    protected static ShopServer server() {
+        return server;
+    }
+
+    @Before
+    public void startServerAndClearPrefs() throws Exception {
+        synchronized (AppTestCase.class) {
+            if (server == null) {
+                server = new ShopServer(ShopServer.DEFAULT_PORT);
+                server.start();
+            }
+        }
+        server.reset();
+        Field prefs = PrefTool.class.getDeclaredField("mSharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("common_shared_preference_util", 0).edit().clear().commit();
+    }
+
+    /** Signs the seed's user n (from 0) in, as the app stores it. */
+    protected static JsonObject signIn(int n) {
+        JsonObject user = server.db().getAsJsonArray("users").get(n).getAsJsonObject();
+        PrefTool.putString(PrefTool.TOKEN, server.issueToken(user));
+        PrefTool.putString("userid", user.get("userId").getAsString());
+        return user;
+    }
+
+    /** Runs the main looper for half a second: time for a reply on its way to reach the screen. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
