@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** B1 the interstitial popup, B2 following an interstitial. */
@@ -71,6 +72,14 @@ public class InterstitialsTest extends AppTestCase {
         assertNull(query(1));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void awardHallInterstitialGoesToTheAdModuleInsteadOfTheDialog() {
+        signIn(0);
+        assertNull(query(InterstitialsHelper.TYPE_AWARD_HALL));
+        assertEquals(1, server().calls().size());
+        assertEquals(1, ShadowLog.getLogsForTag("ModuleAdService").size());
     }
 
     @Test
