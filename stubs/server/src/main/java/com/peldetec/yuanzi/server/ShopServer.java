@@ -103,6 +103,7 @@ public class ShopServer {
         server.createContext("/", this::serve);
         reset();
         CommonApi.register(this);
+        MallApi.register(this);
     }
 
     /** Puts the state back to the seed. */

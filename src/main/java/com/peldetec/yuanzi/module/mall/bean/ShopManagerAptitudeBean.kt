@@ -1,0 +1,4 @@
+package com.peldetec.yuanzi.module.mall.bean
+
+/** A shop's qualifications (fields come with the shop pages). */
+class ShopManagerAptitudeBean
