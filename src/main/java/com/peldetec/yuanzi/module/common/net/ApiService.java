@@ -24,4 +24,8 @@ public interface ApiService {
 
     @POST("api/share/getSharePassword")
     Observable<BaseResponse<SharePassWord>> getSharePassword(@Body RequestBody body);
+
+    /** The price of one quarelix (coin) in RMB: ExchangeRate's rate. */
+    @POST("api/quarelix/getQuarelixToRmbPrice")
+    Observable<BaseResponse<Double>> getQuarelixToRmbPrice(@Body RequestBody body);
 }

@@ -32,3 +32,8 @@ fun isExistence(context: Context, packageName: String): Boolean = try {
 } catch (e: PackageManager.NameNotFoundException) {
     false
 }
+
+/**
+ * The application context: the [context] of StatisticsUtils.kt.
+ */
+fun getContext(): Context = context

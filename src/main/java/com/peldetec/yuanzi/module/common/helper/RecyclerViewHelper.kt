@@ -1,0 +1,30 @@
+package com.peldetec.yuanzi.module.common.helper
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Even gaps of space px between the items of a grid (a plain list counts as one column); with
+ * includeEdge also around the grid's outer edges.
+ */
+fun RecyclerView.setRvItemDecoration(space: Int, includeEdge: Boolean) {
+    addItemDecoration(object : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
+            val position = parent.getChildAdapterPosition(view)
+            val column = position % spanCount
+            if (includeEdge) {
+                outRect.left = space - column * space / spanCount
+                outRect.right = (column + 1) * space / spanCount
+                if (position < spanCount) outRect.top = space
+                outRect.bottom = space
+            } else {
+                outRect.left = column * space / spanCount
+                outRect.right = space - (column + 1) * space / spanCount
+                if (position >= spanCount) outRect.top = space
+            }
+        }
+    })
+}
