@@ -35,6 +35,8 @@ final class CommonApi {
             server.db().getAsJsonArray("buryClicks").add(call.body);
             return null;
         });
+        // the price of one coin in RMB
+        server.on("api/quarelix/getQuarelixToRmbPrice", call -> server.db().get("quarelixToRmbPrice"));
         // the share password of a thing to share ("shareType", "shareId")
         server.on("api/share/getSharePassword", call -> {
             long id = call.integer("shareType", 0) * 100_000_000L + call.integer("shareId", 0);
