@@ -28,4 +28,7 @@ for f in "$src"/*.aar; do
   fi
 done
 rm -f "$classes/META-INF/MANIFEST.MF"
+# SmartRefreshLayout 2.0.5 is built against the old support library (its users turn on Gradle's
+# jetifier): map its support-library names to AndroidX.
+java "$(dirname "$0")/Jetify.java" "$classes/com/scwang"
 echo "unpack-aars: $(ls "$out" | wc -l) AARs unpacked into $out"
