@@ -1,5 +1,6 @@
 package com.peldetec.yuanzi.module.common.base
 
+import com.peldetec.yuanzi.module.common.helper.setRvItemDecoration
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -144,7 +145,7 @@ abstract class BaseLoadDataActivity<T, E> : RxAppCompatActivity() {
         includeEdge: Boolean
     ) {
         rv.layoutManager = layoutManager
-        rv.addItemDecoration(SpaceItemDecoration(space, includeEdge))
+        rv.setRvItemDecoration(space, includeEdge)
         // Set again so that the adapter lays its header and footer across a whole grid row.
         rv.adapter = adapter
         adapter.setAnimationWithDefault(animationType)

@@ -1,5 +1,6 @@
 package com.peldetec.yuanzi.module.common.base
 
+import com.peldetec.yuanzi.module.common.helper.setRvItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -104,7 +105,7 @@ abstract class BaseLoadDataFragment<T, E> : BaseFragment() {
         includeEdge: Boolean
     ) {
         recyclerView.layoutManager = layoutManager
-        recyclerView.addItemDecoration(SpaceItemDecoration(space, includeEdge))
+        recyclerView.setRvItemDecoration(space, includeEdge)
         // Set again so that the adapter lays its header and footer across a whole grid row.
         recyclerView.adapter = adapter
         adapter.setAnimationWithDefault(animationType)

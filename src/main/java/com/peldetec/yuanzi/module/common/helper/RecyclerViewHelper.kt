@@ -4,16 +4,23 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Even gaps of space px between the items of a grid (a plain list counts as one column); with
- * includeEdge also around the grid's outer edges.
+ * includeEdge also around the grid's outer edges. A BaseQuickAdapter's header, footer, load-more
+ * and empty views get none.
  */
 fun RecyclerView.setRvItemDecoration(space: Int, includeEdge: Boolean) {
     addItemDecoration(object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
-            val position = parent.getChildAdapterPosition(view)
+            var position = parent.getChildAdapterPosition(view)
+            val adapter = parent.adapter
+            if (adapter is BaseQuickAdapter<*, *>) {
+                position -= adapter.headerLayoutCount
+                if (position < 0 || position >= adapter.data.size) return
+            }
             val column = position % spanCount
             if (includeEdge) {
                 outRect.left = space - column * space / spanCount
