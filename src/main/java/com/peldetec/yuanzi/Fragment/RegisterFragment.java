@@ -466,7 +466,7 @@ public class RegisterFragment extends BaseFragment {
                                 Toast.makeText(getActivity(), "token错误", Toast.LENGTH_SHORT).show();
                             } else {
                                 //正常返回 判断是否被封了
-                                if (data.getData().getUser() != null && !TextUtils.isEmpty(data.getData().getUser().getIsDelete())) {
+                                if (data.getData() != null && data.getData().getUser() != null && !TextUtils.isEmpty(data.getData().getUser().getIsDelete())) {
                                     EventMessage eventMessage = new EventMessage<>("appeal", data.getMsg());
                                     EventBus.getDefault().post(eventMessage);
                                 } else {

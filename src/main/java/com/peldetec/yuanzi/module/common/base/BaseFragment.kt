@@ -173,7 +173,7 @@ abstract class BaseFragment : RxFragment() {
     protected fun gravityToast(s: String) {
         val toast = Toast.makeText(requireActivity(), s, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, 0)
-        val view = toast.view
+        val view = toast.view ?: return toast.show()
         view!!.setBackgroundColor(ContextCompat.getColor(requireActivity() , android.R.color.black))
         val message = view.findViewById<View>(android.R.id.message) as TextView
         message.setTextColor(ContextCompat.getColor(requireActivity() , android.R.color.white))

@@ -1,6 +1,8 @@
 package com.peldetec.yuanzi.module.common.net;
 
+import com.peldetec.yuanzi.module.common.bean.EmailBindBean;
 import com.peldetec.yuanzi.module.common.bean.SharePassWord;
+import com.peldetec.yuanzi.module.common.bean.UserInfo;
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse;
 
 import io.reactivex.Observable;
@@ -28,4 +30,19 @@ public interface ApiService {
     /** The price of one quarelix (coin) in RMB: ExchangeRate's rate. */
     @POST("api/quarelix/getQuarelixToRmbPrice")
     Observable<BaseResponse<Double>> getQuarelixToRmbPrice(@Body RequestBody body);
+
+    /** The email bound to the account {userMobile}. */
+    @POST("api/user/queryUserBindEmail")
+    Observable<BaseResponse<EmailBindBean>> queryUserBindEmail(@Body RequestBody body);
+
+    /** Sign in: {user_mobile, user_password (SecurityUtils.getCString), code when one was asked for}. */
+    @POST("api/user/login")
+    Observable<BaseResponse<UserInfo>> login(@Body RequestBody body);
+
+    /**
+     * Sends a verification code: {user_mobile, type: 1 register, 2 reset the password, 3 sign in}.
+     * The data is the minutes to wait beyond the first one before asking again.
+     */
+    @POST("api/user/sendSms")
+    Observable<BaseResponse<Integer>> sendSms(@Body RequestBody body);
 }

@@ -6,6 +6,9 @@ import com.peldetec.yuanzi.module.common.net.interceptor.UnifiedHeaderIntercepto
 import com.peldetec.yuanzi.module.common.net.interceptor.UnifiedRequestInterceptor;
 import com.peldetec.yuanzi.module.common.net.interceptor.UnifiedRequestUrlInterceptor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
@@ -68,6 +71,8 @@ public class BaseRetrofitClient {
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(config.getBaseUrl())
+                // Call replies on the main thread, as Retrofit does by itself only on Android's VM
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 //支持RxJava平台
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 //转换器

@@ -104,6 +104,7 @@ public class ShopServer {
         reset();
         CommonApi.register(this);
         MallApi.register(this);
+        AccountApi.register(this);
     }
 
     /** Puts the state back to the seed. */
