@@ -34,6 +34,7 @@ public class MallActivity extends AppCompatActivity {
     private static final SparseArray<Page> PAGES = new SparseArray<>();
 
     static {
+        PAGES.put(0, new Page(R.string.tab_home, com.peldetec.yuanzi.module.mall.MallFragmentNew.class));
         PAGES.put(4, new Page(R.string.tab_mine, MineFragment.class));
     }
 

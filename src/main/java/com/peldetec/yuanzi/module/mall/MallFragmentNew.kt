@@ -581,7 +581,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
         
     }
     
-    private lateinit var activityPositionAdapter: ActivityPositionAdapter
+    internal lateinit var activityPositionAdapter: ActivityPositionAdapter
     
     internal var ll_banner: ConstraintLayout? = null
     

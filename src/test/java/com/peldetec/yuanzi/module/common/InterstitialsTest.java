@@ -19,6 +19,7 @@ import com.youth.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +31,9 @@ public class InterstitialsTest extends AppTestCase {
     @Before
     public void openHome() {
         InterstitialsHelper.INSTANCE.getIntersShowCcMap().clear();
-        activity = Robolectric.buildActivity(MallActivity.class).setup().get();
+        // on the mine page: the home page's own requests would mix with these
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MallActivity.class).putExtra("page", 4);
+        activity = Robolectric.buildActivity(MallActivity.class, mine).setup().get();
     }
 
     private Dialog query(int type) {

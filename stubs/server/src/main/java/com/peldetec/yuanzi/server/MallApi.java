@@ -13,7 +13,8 @@ import java.util.Locale;
 /**
  * The mall home's and the categories' endpoints: icons, banners, activity strip, daily good-shop
  * entrance, marquee, the home product feed, the home categories and the product class tree with
- * their product lists. Products are the state's own records, shaped into each reply's bean.
+ * their product lists; an activity's goods, 好物聚 and its earn-coins picks. Products are the
+ * state's own records, shaped into each reply's bean.
  */
 final class MallApi {
 
@@ -83,6 +84,67 @@ final class MallApi {
         // the home product feed, composite order
         server.on("api/esAllProduct/queryMixedSortProduct", call ->
                 feed(onSale(server, 0), call));
+        // a page of the goods of an activity ("activityId"), with its title and header pictures
+        server.on("api/activityBanner/skipActivity", call -> {
+            JsonObject activity = null;
+            for (JsonObject a : objects(server, "activities")) {
+                if (a.get("activityId").getAsString().equals(call.string("activityId"))) {
+                    activity = a;
+                }
+            }
+            if (activity == null) {
+                throw new ShopServer.ApiError(404, "活动不存在");
+            }
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonObject product : onSale(server, 0)) {
+                for (JsonElement id : activity.getAsJsonArray("productIds")) {
+                    if (id.getAsInt() == product.get("productId").getAsInt()) {
+                        goods.add(activityProduct(product));
+                    }
+                }
+            }
+            int pageSize = call.integer("pageSize", 10);
+            JsonObject page = new JsonObject();
+            page.addProperty("pages", pages(goods.size(), pageSize));
+            page.add("list", page(goods, call.integer("pageNo", 1), pageSize));
+            JsonObject data = new JsonObject();
+            data.add("title", activity.get("title"));
+            data.add("resHeadPics", activity.get("headPics"));
+            data.add("quarelixToRmbPrice", server.db().get("quarelixToRmbPrice"));
+            data.add("page", page);
+            return data;
+        });
+        // a page of 好物聚, the shop's own goods, composite order
+        server.on("api/product/newShopListProductNew", call -> {
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonObject product : onSale(server, 0)) {
+                goods.add(haowuju(product));
+            }
+            int pageSize = call.integer("pageSize", 10);
+            JsonObject list = new JsonObject();
+            list.addProperty("pages", pages(goods.size(), pageSize));
+            list.add("list", page(goods, call.integer("pageNo", 1), pageSize));
+            JsonObject data = new JsonObject();
+            data.add("product", list);
+            return data;
+        });
+        // a page of the shop's goods to show ("showType" 3: those that earn coins)
+        server.on("shopapp/tripShop/getActivityProductList", call -> {
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonObject product : onSale(server, 0)) {
+                if (call.integer("showType", 0) != 3 || product.get("quarelix").getAsDouble() > 0) {
+                    JsonObject bean = new JsonObject();
+                    bean.add("productId", product.get("productId"));
+                    bean.add("productName", product.get("productName"));
+                    bean.add("productImg", product.get("productLogo"));
+                    bean.addProperty("productPrice", money(price(product)));
+                    goods.add(bean);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("productMapList", page(goods, call.integer("pageNo", 1), call.integer("pageSize", 10)));
+            return data;
+        });
         // the first-level home categories
         server.on("api/homeCategory/getHomeFirstCategoryList", call -> {
             JsonObject data = new JsonObject();
@@ -293,6 +355,58 @@ final class MallApi {
         bean.add("pictureUrl", product.get("pictureUrl"));
         bean.add("buyNum", product.get("buyNum"));
         bean.addProperty("saleNum", product.get("sales").getAsString());
+        return bean;
+    }
+
+    /**
+     * A product as ActivityPositionProductBean.PageBean.ListBean (type 1: own goods of mallType 12,
+     * 5: of mallType 11).
+     */
+    private static JsonObject activityProduct(JsonObject product) {
+        JsonElement activityPrice = product.get("activityPrice");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("productId", product.get("productId").getAsString());
+        bean.addProperty("type", product.get("mallType").getAsInt() == 12 ? 1 : 5);
+        bean.add("name", product.get("productName"));
+        bean.add("img", product.get("productLogo"));
+        bean.addProperty("price", money(product.get("price").getAsDouble()));
+        bean.add("productDiscountPrice", JsonNull.INSTANCE);
+        bean.addProperty("productActivityPrice", activityPrice.isJsonNull() ? null : money(activityPrice.getAsDouble()));
+        bean.add("couponValue", JsonNull.INSTANCE);
+        bean.addProperty("productSales", product.get("sales").getAsString());
+        bean.addProperty("saleNum", product.get("sales").getAsString());
+        bean.add("productLabelUrl", product.get("productLabelUrl"));
+        bean.add("pictureUrl", product.get("pictureUrl"));
+        bean.add("buyNum", product.get("buyNum"));
+        bean.add("labelCode", product.get("labelCode"));
+        return bean;
+    }
+
+    /** A product as HaowujuCommodity.ProductBeanX.ListBean. */
+    private static JsonObject haowuju(JsonObject product) {
+        JsonObject info = new JsonObject();
+        info.add("productId", product.get("productId"));
+        info.add("productName", product.get("productName"));
+        info.addProperty("productPrice", money(price(product)));
+        info.add("labelCode", product.get("labelCode"));
+        info.add("buyNum", product.get("buyNum"));
+        info.addProperty("saleNum", product.get("sales").getAsString());
+        info.add("productLabelUrl", product.get("productLabelUrl"));
+        info.add("pictureUrl", product.get("pictureUrl"));
+        JsonObject img = new JsonObject();
+        img.add("productImg", product.get("productLogo"));
+        JsonArray imgs = new JsonArray();
+        imgs.add(img);
+        JsonObject sku = new JsonObject();
+        sku.add("skuType", product.get("skuType"));
+        JsonObject skuItem = new JsonObject();
+        skuItem.add("sku", sku);
+        JsonArray skus = new JsonArray();
+        skus.add(skuItem);
+        JsonObject bean = new JsonObject();
+        bean.add("product", info);
+        bean.add("productImgs", imgs);
+        bean.add("skuList", skus);
         return bean;
     }
 

@@ -2,6 +2,8 @@ package com.peldetec.yuanzi.module.common.net.entity;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import com.peldetec.yuanzi.module.common.base.BaseActivity;
 import com.peldetec.yuanzi.module.common.utils.ToastUtils;
 
@@ -23,6 +25,11 @@ public abstract class MyObserver<T> implements Observer<BaseResponse<T>> {
 
     public MyObserver(Context context) {
         this(context, false);
+    }
+
+    /** For a page: the context is the page's screen. */
+    public MyObserver(Fragment fragment) {
+        this(fragment.getContext(), false);
     }
 
     public MyObserver(Context context, boolean hideLoading) {

@@ -1,0 +1,23 @@
+package com.peldetec.yuanzi.module.mall.activity
+
+import android.view.View
+import android.widget.TextView
+import com.peldetec.yuanzi.module.common.base.BaseActivity
+import com.peldetec.yuanzi.module.mall.R
+
+/**
+ * The coupon centre (领券中心): opens with its title and a back button; its content comes with the
+ * mall special pages.
+ */
+class ACouponCenter : BaseActivity() {
+
+    override fun getLayoutId(): Int = R.layout.layout_title
+
+    override fun initView() {
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_coupon_center)
+        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+    }
+
+    override fun initData() {
+    }
+}
