@@ -8,32 +8,30 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Starts the app in its host, Robolectric (not part of the test run; see README): GlobalLication,
- * then MallActivity on the page that the property "page" gives (default 0). Prints the texts that
- * the screen shows and saves a screenshot as target/screen-page-N.png.
+ * Starts the app in its host, Robolectric (not part of the test run; see README): the shop server
+ * stand-in, GlobalLication, then MallActivity on the page that the property "page" gives (default
+ * 0). Prints the texts that the screen shows once the replies are in and saves a screenshot as
+ * target/screen-page-N.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTestCase {
 
     @Test
     public void start() throws IOException {
         int page = Integer.getInteger("page", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallActivity.class).putExtra("page", page);
         MallActivity activity = Robolectric.buildActivity(MallActivity.class, intent).setup().visible().get();
-        ShadowLooper.idleMainLooper();
+        long end = System.currentTimeMillis() + 3000;
+        waitUntil(() -> System.currentTimeMillis() > end);
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
