@@ -1,9 +1,14 @@
 package com.peldetec.yuanzi;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,8 +17,40 @@ import androidx.fragment.app.Fragment;
  */
 public class MineFragment extends Fragment {
 
+    /** A row: its title and the screen it opens. */
+    private static final class Row {
+        final int title;
+        final Class<?> screen;
+
+        Row(int title, Class<?> screen) {
+            this.title = title;
+            this.screen = screen;
+        }
+    }
+
+    /** The rows, top to bottom. */
+    private static final Row[] ROWS = {
+            new Row(R.string.mine_my_info, MyInfoActivity.class),
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_mine, container, false);
+        View view = inflater.inflate(R.layout.fragment_mine, container, false);
+        LinearLayout rows = view.findViewById(R.id.ll_rows);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
+        for (Row row : ROWS) {
+            TextView text = new TextView(requireContext());
+            text.setText(row.title);
+            text.setTextColor(0xFF333333);
+            text.setTextSize(15);
+            text.setGravity(Gravity.CENTER_VERTICAL);
+            text.setPadding(height / 3, 0, height / 3, 0);
+            text.setBackgroundColor(0xFFFFFFFF);
+            text.setOnClickListener(v -> startActivity(new Intent(requireContext(), row.screen)));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
+            params.topMargin = 1;
+            rows.addView(text, params);
+        }
+        return view;
     }
 }

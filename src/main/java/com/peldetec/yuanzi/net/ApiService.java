@@ -1,9 +1,47 @@
 package com.peldetec.yuanzi.net;
 
+import com.peldetec.yuanzi.Bean.AuthAppInfo;
+import com.peldetec.yuanzi.Bean.AuthCode;
+import com.peldetec.yuanzi.Bean.HeadImage;
+import com.peldetec.yuanzi.module.common.bean.UserInfo;
+import com.peldetec.yuanzi.module.common.net.entity.BaseResponse;
+import com.peldetec.yuanzi.module.common.net.entity.Empty;
+
+import io.reactivex.Observable;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
 /**
  * The app's requests to the shop's back end, in the style of the mall's ApiService: RxJava 2
  * Observables of BaseResponse (or Calls of BaseBean), the token in the accessToken header, and
  * "Domain-Name: near" for the near-people back end. Each area adds its own.
  */
 public interface ApiService {
+
+    /** The signed-in user's profile. */
+    @POST("api/user/getInfo")
+    Observable<BaseResponse<UserInfo>> getInfo(@Header("accessToken") String accessToken);
+
+    /** Uploads a head picture; the answer says where to read it. */
+    @Multipart
+    @POST("api/user/upHead")
+    Observable<BaseResponse<HeadImage>> upHead(@Part("file\";filename=\"head.png") RequestBody file);
+
+    /** Changes the profile fields in the body ("userHead", "userName"). */
+    @POST("api/user/changeInfo")
+    Observable<BaseResponse<Empty>> changeInfo(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The third-party app of {"clientId"} that asks for authorization. */
+    @POST("api/oauth/authAppInfo")
+    Observable<BaseResponse<AuthAppInfo>> authAppInfo(@Body RequestBody body);
+
+    /** Grants {"clientId", "responseType", "state", "scope"} to the signed-in user: a code for the app. */
+    @POST("api/oauth/responseCode")
+    Observable<BaseResponse<AuthCode>> responseCode(@Body RequestBody body);
 }

@@ -17,17 +17,21 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the shop's back end, which can't be had here: an HTTP server on this machine that
  * answers the app's requests from state it keeps in memory, seeded from seed.json. Every answer is
- * the app's envelope {code, msg, data}, code 100 for success.
+ * the app's envelope {code, msg, data}, code 100 for success; files uploaded to it are served back
+ * as they came, at the paths store gives them.
  */
 public class ShopServer {
     public static final int DEFAULT_PORT = 18080;
@@ -53,11 +57,14 @@ public class ShopServer {
         public final String path;
         public final Headers headers;
         public final JsonObject body;
+        /** The file parts of a multipart body, by part name. */
+        public final Map<String, Upload> files;
 
-        Call(String path, Headers headers, JsonObject body) {
+        Call(String path, Headers headers, JsonObject body, Map<String, Upload> files) {
             this.path = path;
             this.headers = headers;
             this.body = body;
+            this.files = files;
         }
 
         public String header(String name) {
@@ -89,12 +96,24 @@ public class ShopServer {
         }
     }
 
+    /** A file sent in a multipart body: its file name and bytes. */
+    public static final class Upload {
+        public final String fileName;
+        public final byte[] bytes;
+
+        Upload(String fileName, byte[] bytes) {
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final List<Call> calls = new ArrayList<>();
+    private final Map<String, byte[]> stored = new HashMap<>();
     private JsonObject db;
 
     public ShopServer(int port) throws IOException {
@@ -104,6 +123,7 @@ public class ShopServer {
         reset();
         CommonApi.register(this);
         MallApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Puts the state back to the seed. */
@@ -115,6 +135,7 @@ public class ShopServer {
         }
         tokens.clear();
         calls.clear();
+        stored.clear();
     }
 
     /** The requests served since the last reset, oldest first. */
@@ -138,6 +159,13 @@ public class ShopServer {
         return token;
     }
 
+    /** Keeps an uploaded file; it is served at the returned path until the next reset. */
+    public synchronized String store(Upload upload) {
+        String path = "uploads/" + (stored.size() + 1) + "-" + upload.fileName;
+        stored.put(path, upload.bytes);
+        return path;
+    }
+
     public void start() {
         server.start();
     }
@@ -153,6 +181,17 @@ public class ShopServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = strip(exchange.getRequestURI().getPath());
+        byte[] file;
+        synchronized (this) {
+            file = stored.get(path);
+        }
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         Endpoint endpoint = endpoints.get(path);
         if (endpoint == null) {
@@ -160,11 +199,21 @@ public class ShopServer {
             answer.put("msg", "no such endpoint: " + path);
         } else {
             try {
-                String text = read(exchange.getRequestBody());
-                JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+                byte[] bytes = read(exchange.getRequestBody());
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                JsonObject body = new JsonObject();
+                Map<String, Upload> files = new HashMap<>();
+                if (type != null && type.startsWith("multipart/form-data")) {
+                    readParts(bytes, type.substring(type.indexOf("boundary=") + 9), body, files);
+                } else {
+                    String text = new String(bytes, StandardCharsets.UTF_8);
+                    if (text.trim().startsWith("{")) {
+                        body = JsonParser.parseString(text).getAsJsonObject();
+                    }
+                }
                 Object data;
                 synchronized (this) {
-                    Call call = new Call(path, exchange.getRequestHeaders(), body);
+                    Call call = new Call(path, exchange.getRequestHeaders(), body, files);
                     calls.add(call);
                     data = endpoint.handle(call);
                 }
@@ -187,13 +236,48 @@ public class ShopServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    /**
+     * The parts of a multipart/form-data body: those with a filename into files, the others as
+     * text into body, each by its name.
+     */
+    private static void readParts(byte[] bytes, String boundary, JsonObject body, Map<String, Upload> files) {
+        // ISO-8859-1 maps each byte to one char, so indexes in the text are indexes in the bytes
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int start = text.indexOf(delimiter);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length() + 2;
+            int next = text.indexOf("\r\n" + delimiter, headersStart);
+            if (next < 0) {
+                break;
+            }
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            String headers = text.substring(headersStart, headersEnd);
+            byte[] content = Arrays.copyOfRange(bytes, headersEnd + 4, next);
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName != null) {
+                files.put(name, new Upload(fileName, content));
+            } else if (name != null) {
+                body.addProperty(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next + 2;
+        }
+    }
+
+    /** The value of a Content-Disposition attribute (name="value") among the part's headers. */
+    private static String attribute(String headers, String key) {
+        Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 
     public static void main(String[] args) throws IOException {
