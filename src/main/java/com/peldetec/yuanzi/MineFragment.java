@@ -31,6 +31,7 @@ public class MineFragment extends Fragment {
     /** The rows, top to bottom. */
     private static final Row[] ROWS = {
             new Row(R.string.sign_in, LoginActivity.class),
+            new Row(R.string.mine_my_info, MyInfoActivity.class),
     };
 
     @Override

@@ -18,7 +18,7 @@ import com.peldetec.yuanzi.Bean.AuthAppInfo
 import com.peldetec.yuanzi.Bean.AuthCode
 import com.peldetec.yuanzi.LoginActivity
 import com.peldetec.yuanzi.R
-import com.peldetec.yuanzi.Utils.CheckLogin
+import com.peldetec.yuanzi.module.common.utils.CheckLogin
 import com.peldetec.yuanzi.module.common.dialog.CommonAlertDialog
 import com.peldetec.yuanzi.module.common.net.RxHelper
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver

@@ -152,17 +152,10 @@ final class AccountApi {
 
     /** The user as the app's UserInfo, with the session's token. */
     static JsonObject userInfo(JsonObject user, String token) {
-        JsonObject bean = new JsonObject();
-        bean.addProperty("userId", user.get("userId").getAsString());
-        bean.addProperty("userName", user.get("nickname").getAsString());
-        bean.addProperty("userMobile", user.get("phone").getAsString());
-        bean.add("userEmail", user.get("email"));
-        bean.addProperty("userHead", user.get("headImage").getAsString());
-        bean.addProperty("inviteCode", user.get("inviteCode").getAsString());
         JsonObject info = new JsonObject();
         info.addProperty("token", token);
         info.addProperty("codeType", "1");
-        info.add("user", bean);
+        info.add("user", ProfileApi.userBean(user));
         return info;
     }
 
