@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.peldetec.yuanzi.module.mall.fragment.MallHomeFragment;
+
 /**
  * The launcher: the app's top pages under a tab bar. The extra "page" picks the page it opens on
  * (0 when absent); a later start with "page" switches to it.
@@ -34,6 +36,7 @@ public class MallActivity extends AppCompatActivity {
     private static final SparseArray<Page> PAGES = new SparseArray<>();
 
     static {
+        PAGES.put(1, new Page(R.string.tab_category, MallHomeFragment.class));
         PAGES.put(4, new Page(R.string.tab_mine, MineFragment.class));
     }
 

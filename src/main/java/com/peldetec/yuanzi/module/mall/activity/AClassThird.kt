@@ -213,7 +213,7 @@ class AClassThird : BaseMvpActivity<PClassification, MClassification>(), IClassi
                 }
             }
     }
-    override fun getClassList(result: MutableList<ClassifyBean.ClassBean>) {}
+    override fun getClassList(result: List<ClassifyBean.ClassBean>) {}
 
     /**
      * pageNo is 1-based and is also set by the sort and filter handlers before each reload.

@@ -52,7 +52,7 @@ class ClassThirdListAdapter :
 
         //limit num
         if (item.buyNum > 0) {
-            helper.setVisible(R.id.tv_limit_num, true)
+            helper.setText(R.id.tv_sale_num, "").setVisible(R.id.tv_limit_num, true)
                 .setText(
                     R.id.tv_limit_num,
                     String.format(

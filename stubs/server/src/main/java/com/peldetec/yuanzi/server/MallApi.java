@@ -95,9 +95,12 @@ final class MallApi {
             data.add("thirdCategoryList", categories(server, call.integer("homeCategoryId", 0)));
             return data;
         });
-        // a page of the goods of a home category ("categoryId", 0 for all), composite order
-        server.on("api/homeCategory/productListByFirstCategoryId", call ->
-                feed(onSale(server, call.integer("categoryId", 0)), call));
+        // a page of the goods of a home category ("categoryId", 0 for all), composite order; no
+        // page for a category without goods
+        server.on("api/homeCategory/productListByFirstCategoryId", call -> {
+            List<JsonObject> goods = onSale(server, call.integer("categoryId", 0));
+            return goods.isEmpty() ? new JsonObject() : feed(goods, call);
+        });
         // the goods of a home category, filtered by price and sorted
         server.on("api/homeCategory/productListByCategoryId", call ->
                 classPage(onSale(server, call.integer("categoryId", 0)), call));
