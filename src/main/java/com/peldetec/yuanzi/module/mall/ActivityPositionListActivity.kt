@@ -475,11 +475,11 @@ class ActivityPositionListActivity :
         //设置标签
         val ss: SpannableString
         if (!TextUtils.isEmpty(item.productLabelUrl)) {
-            ss = SpannableString("${tag}张三推荐  ")
+            ss = SpannableString("${tag}廖望推荐  ")
             ss.setSpan(bss, 0, tag.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             ss.setSpan(span, tag.length, tag.length + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         } else if (item.labelCode == 1) {
-            ss = SpannableString("张三推荐  ")
+            ss = SpannableString("廖望推荐  ")
             ss.setSpan(bss, 0, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
             ss = SpannableString("$tag  ")

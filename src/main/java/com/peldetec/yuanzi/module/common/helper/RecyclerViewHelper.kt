@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.peldetec.yuanzi.module.common.R
 
 /**
  * Even gaps of space px between the items of a grid (a plain list counts as one column); with
@@ -34,4 +35,19 @@ fun RecyclerView.setRvItemDecoration(space: Int, includeEdge: Boolean) {
             }
         }
     })
+}
+
+/**
+ * Shows page pageNo of a paged list (the adapter has LoadMoreModule): page 1 replaces the rows
+ * (the empty view when there are none), a later page is appended; loading more ends at the last
+ * of pages.
+ */
+fun <T> BaseQuickAdapter<T, *>.setPage(pageNo: Int, list: List<T>?, pages: Int) {
+    if (pageNo == 1) {
+        setList(list)
+        if (data.isEmpty()) setEmptyView(R.layout.layout_load_empty)
+    } else if (list != null) {
+        addData(list)
+    }
+    if (pageNo >= pages) loadMoreModule.loadMoreEnd() else loadMoreModule.loadMoreComplete()
 }

@@ -1,4 +1,11 @@
 package com.peldetec.yuanzi.module.mall.bean
 
-/** The alliance activities' categories (fields come with the alliance activity page). */
-class AllianceActivityTypeResponse
+/** The alliance activities' categories, the tabs of an alliance activity's page. */
+data class AllianceActivityTypeResponse(
+        val list: List<TypeBean>?
+) {
+    data class TypeBean(
+            val categoryId: Int,
+            val categoryName: String
+    )
+}

@@ -1,15 +1,18 @@
 package com.peldetec.yuanzi.module.mall.bean
 
 /**
- * The deduction zone (抵扣专区): goods whose price coins pay in part. The zone's page adds the
- * list field.
+ * A page of the deduction zone (抵扣专区): goods whose price coins pay in part.
  */
-class DeductionZoneBean {
+data class DeductionZoneBean(
+        val pages: Int,
+        val disCountProductList: List<DisCountProductList>?
+) {
     /**
      * One good: discountAmount is the money the coins take off productPrice, discountCount the
      * coins.
      */
     data class DisCountProductList(
+            val productId: Int,
             val productName: String,
             val productImg: String,
             val productPrice: Double?,

@@ -1,4 +1,12 @@
 package com.peldetec.yuanzi.module.mall.bean
 
-/** The festival shopping entries (fields come with the festival page). */
-class FestivalListBean
+/** The festival shopping entries: each festival and the activity holding its goods. */
+data class FestivalListBean(
+        val list: List<FestivalBean>?
+) {
+    data class FestivalBean(
+            val festivalId: Int,
+            val festivalName: String,
+            val activityId: Int
+    )
+}

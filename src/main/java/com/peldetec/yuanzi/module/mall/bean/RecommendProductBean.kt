@@ -1,4 +1,14 @@
 package com.peldetec.yuanzi.module.mall.bean
 
-/** Recommended shops with their products (fields come with the good-shop pages). */
-class RecommendProductBean
+/** A page of good shops, each with a few of its products. */
+data class RecommendProductBean(
+        val pages: Int,
+        val list: List<ShopBean>?
+) {
+    data class ShopBean(
+            val shopId: Int,
+            val shopName: String,
+            val shopLogo: String,
+            val productList: List<ShopProductListBean.ProductMapListBean>?
+    )
+}

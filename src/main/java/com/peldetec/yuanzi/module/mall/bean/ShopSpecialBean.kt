@@ -1,4 +1,11 @@
 package com.peldetec.yuanzi.module.mall.bean
 
-/** The items of a shop special area (fields come with the special pages). */
-class ShopSpecialBean
+/** The items of a good-shop special area, the tabs of its page. */
+data class ShopSpecialBean(
+        val list: List<ItemBean>?
+) {
+    data class ItemBean(
+            val specialAreatItemId: Int,
+            val itemName: String
+    )
+}

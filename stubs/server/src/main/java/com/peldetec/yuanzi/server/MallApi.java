@@ -84,19 +84,12 @@ final class MallApi {
         // the home product feed, composite order
         server.on("api/esAllProduct/queryMixedSortProduct", call ->
                 feed(onSale(server, 0), call));
-        // a page of the goods of an activity ("activityId"), with its title and header pictures
+        // a page of the goods of an activity ("activityId"; of one alliance category, "categoryId",
+        // when given: a first-level home category), with its title and header pictures
         server.on("api/activityBanner/skipActivity", call -> {
-            JsonObject activity = null;
-            for (JsonObject a : objects(server, "activities")) {
-                if (a.get("activityId").getAsString().equals(call.string("activityId"))) {
-                    activity = a;
-                }
-            }
-            if (activity == null) {
-                throw new ShopServer.ApiError(404, "活动不存在");
-            }
+            JsonObject activity = activity(server, call);
             List<JsonObject> goods = new ArrayList<>();
-            for (JsonObject product : onSale(server, 0)) {
+            for (JsonObject product : onSale(server, call.integer("categoryId", 0))) {
                 for (JsonElement id : activity.getAsJsonArray("productIds")) {
                     if (id.getAsInt() == product.get("productId").getAsInt()) {
                         goods.add(activityProduct(product));
@@ -133,12 +126,7 @@ final class MallApi {
             List<JsonObject> goods = new ArrayList<>();
             for (JsonObject product : onSale(server, 0)) {
                 if (call.integer("showType", 0) != 3 || product.get("quarelix").getAsDouble() > 0) {
-                    JsonObject bean = new JsonObject();
-                    bean.add("productId", product.get("productId"));
-                    bean.add("productName", product.get("productName"));
-                    bean.add("productImg", product.get("productLogo"));
-                    bean.addProperty("productPrice", money(price(product)));
-                    goods.add(bean);
+                    goods.add(productMap(product));
                 }
             }
             JsonObject data = new JsonObject();
@@ -182,7 +170,17 @@ final class MallApi {
         });
     }
 
-    private static List<JsonObject> objects(ShopServer server, String collection) {
+    /** The activity of the request's "activityId". */
+    static JsonObject activity(ShopServer server, ShopServer.Call call) throws ShopServer.ApiError {
+        for (JsonObject a : objects(server, "activities")) {
+            if (a.get("activityId").getAsString().equals(call.string("activityId"))) {
+                return a;
+            }
+        }
+        throw new ShopServer.ApiError(404, "活动不存在");
+    }
+
+    static List<JsonObject> objects(ShopServer server, String collection) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : server.db().getAsJsonArray(collection)) {
             list.add(e.getAsJsonObject());
@@ -194,7 +192,7 @@ final class MallApi {
      * The products on sale of one home category (its own goods and its children's; 0: all), in
      * composite order.
      */
-    private static List<JsonObject> onSale(ShopServer server, int categoryId) {
+    static List<JsonObject> onSale(ShopServer server, int categoryId) {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonObject product : objects(server, "products")) {
             int own = product.get("homeCategoryId").getAsInt();
@@ -255,7 +253,7 @@ final class MallApi {
         return list;
     }
 
-    private static JsonArray page(List<JsonObject> all, int pageNo, int pageSize) {
+    static JsonArray page(List<JsonObject> all, int pageNo, int pageSize) {
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
             list.add(all.get(i));
@@ -263,7 +261,7 @@ final class MallApi {
         return list;
     }
 
-    private static int pages(int total, int pageSize) {
+    static int pages(int total, int pageSize) {
         return (total + pageSize - 1) / pageSize;
     }
 
@@ -327,12 +325,12 @@ final class MallApi {
     }
 
     /** What a product sells for: its activity price when it has one, else its price. */
-    private static double price(JsonObject product) {
+    static double price(JsonObject product) {
         JsonElement activityPrice = product.get("activityPrice");
         return activityPrice.isJsonNull() ? product.get("price").getAsDouble() : activityPrice.getAsDouble();
     }
 
-    private static String money(double value) {
+    static String money(double value) {
         return String.format(Locale.ROOT, "%.2f", value);
     }
 
@@ -362,7 +360,7 @@ final class MallApi {
      * A product as ActivityPositionProductBean.PageBean.ListBean (type 1: own goods of mallType 12,
      * 5: of mallType 11).
      */
-    private static JsonObject activityProduct(JsonObject product) {
+    static JsonObject activityProduct(JsonObject product) {
         JsonElement activityPrice = product.get("activityPrice");
         JsonObject bean = new JsonObject();
         bean.addProperty("productId", product.get("productId").getAsString());
@@ -379,6 +377,16 @@ final class MallApi {
         bean.add("pictureUrl", product.get("pictureUrl"));
         bean.add("buyNum", product.get("buyNum"));
         bean.add("labelCode", product.get("labelCode"));
+        return bean;
+    }
+
+    /** A product as ShopProductListBean.ProductMapListBean. */
+    static JsonObject productMap(JsonObject product) {
+        JsonObject bean = new JsonObject();
+        bean.add("productId", product.get("productId"));
+        bean.add("productName", product.get("productName"));
+        bean.add("productImg", product.get("productLogo"));
+        bean.addProperty("productPrice", money(price(product)));
         return bean;
     }
 
