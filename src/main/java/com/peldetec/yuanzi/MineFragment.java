@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.peldetec.yuanzi.Activity.near.NearActivity;
+
 /**
  * MallActivity's "mine" page (page 4): one row for each screen of the app that nothing else starts.
  */
@@ -31,6 +33,7 @@ public class MineFragment extends Fragment {
     /** The rows, top to bottom. */
     private static final Row[] ROWS = {
             new Row(R.string.sign_in, LoginActivity.class),
+            new Row(R.string.near_people, NearActivity.class),
     };
 
     @Override

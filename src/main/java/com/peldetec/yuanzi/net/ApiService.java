@@ -2,14 +2,20 @@ package com.peldetec.yuanzi.net;
 
 import com.peldetec.yuanzi.Base.BaseBean;
 import com.peldetec.yuanzi.Bean.GetInviteCode;
+import com.peldetec.yuanzi.Bean.near.NearMessage;
+import com.peldetec.yuanzi.Bean.near.NearPayInfo;
+import com.peldetec.yuanzi.Bean.near.NearUserInfo;
 import com.peldetec.yuanzi.module.common.bean.UserInfo;
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse;
 import com.peldetec.yuanzi.module.common.net.entity.Empty;
+
+import java.util.ArrayList;
 
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 /**
@@ -34,4 +40,81 @@ public interface ApiService {
     /** Resets the password: {user_mobile, code, newPassword, rePassword}. */
     @POST("api/user/amend")
     Observable<BaseResponse<Empty>> amend(@Body RequestBody body);
+
+    // near people: the "near" domain; userId is the near id ("nearid") unless said otherwise
+
+    /** Joins near people at {longitude, latitude} as the app's user {nickname, appUid, userHead}: my near user. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/nearPeopleLogin")
+    Observable<BaseResponse<NearUserInfo>> nearPeopleLogin(@Body RequestBody body);
+
+    /** The people near {userId}, nearest first; refused until the user has paid. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/getNearList")
+    Observable<BaseResponse<ArrayList<NearUserInfo>>> getNearList(@Body RequestBody body);
+
+    /** The near profile of {userId} (any user). */
+    @Headers("Domain-Name: near")
+    @POST("api/near/getNearPeopleInfo")
+    Observable<BaseResponse<NearUserInfo>> getNearPeopleInfo(@Body RequestBody body);
+
+    /** {userId, gender, introduce, mobile, openInfo, openMsgBoard, userAddress}. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/updateNearInfo")
+    Observable<BaseResponse<Empty>> updateNearInfo(@Body RequestBody body);
+
+    /** The order that unlocks near people for {userId}. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/getPayCode")
+    Observable<BaseResponse<NearPayInfo>> getPayCode(@Body RequestBody body);
+
+    /** {orderId}: msg "待支付" while it is unpaid. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/getPayResult")
+    Observable<BaseResponse<Empty>> getPayResult(@Body RequestBody body);
+
+    /** Leaves {content} on the board of {toUserId}. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/sendMessage")
+    Observable<BaseResponse<Empty>> sendMessage(@Body RequestBody body);
+
+    /** Replies {content} to the board message {mid}. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/commentsMessage")
+    Observable<BaseResponse<Empty>> commentsMessage(@Body RequestBody body);
+
+    /** Deletes the message {mid} (its author or the board's owner). */
+    @Headers("Domain-Name: near")
+    @POST("api/near/removeMessage")
+    Observable<BaseResponse<Empty>> removeMessage(@Body RequestBody body);
+
+    /** {userId} reports the message {mid}. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/reportMessage")
+    Observable<BaseResponse<Empty>> reportMessage(@Body RequestBody body);
+
+    /** Asks {toUserId} to exchange contact info. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/changeInfo")
+    Observable<BaseResponse<Empty>> changeInfo(@Body RequestBody body);
+
+    /** Answers the request {mid} of {userId}: agree 1 accepts, another value refuses. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/operate")
+    Observable<BaseResponse<Empty>> operate(@Body RequestBody body);
+
+    /** The messages to {userId}: unread ones, or all with {all: 1}; newest first. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/getNewMessage")
+    Observable<BaseResponse<ArrayList<NearMessage>>> getNewMessage(@Body RequestBody body);
+
+    /** The board of {userId}, newest first, by {pageNum, pageSize}. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/getHistoryMessage")
+    Observable<BaseResponse<ArrayList<NearMessage>>> getHistoryMessage(@Body RequestBody body);
+
+    /** The board message {mid} with all its replies. */
+    @Headers("Domain-Name: near")
+    @POST("api/near/getMessageDetail")
+    Observable<BaseResponse<NearMessage>> getMessageDetail(@Body RequestBody body);
 }

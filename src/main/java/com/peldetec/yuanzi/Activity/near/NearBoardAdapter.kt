@@ -102,7 +102,7 @@ class NearBoardAdapter : BaseQuickAdapter<NearMessage, BaseViewHolder>(R.layout.
             helper.getView<RecyclerView>(R.id.rv_near_board1).adapter = NearContentAdapter().also {
                 val data = ArrayList<NearMessage>()
                 if (item.msgType ==1){
-                    item.respMsgs.reverse()
+                    item.respMsgs.sortByDescending { it.addTime }
                 }
                 // More than three replies: a "view all" entry followed by the first three
                 if (item.respMsgs.size>3){
