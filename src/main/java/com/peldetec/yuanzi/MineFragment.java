@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.peldetec.yuanzi.Activity.near.NearActivity;
+
 /**
  * MallActivity's "mine" page (page 4): one row for each screen of the app that nothing else starts.
  */
@@ -32,6 +34,7 @@ public class MineFragment extends Fragment {
     private static final Row[] ROWS = {
             new Row(R.string.sign_in, LoginActivity.class),
             new Row(R.string.mine_my_info, MyInfoActivity.class),
+            new Row(R.string.near_people, NearActivity.class),
     };
 
     @Override

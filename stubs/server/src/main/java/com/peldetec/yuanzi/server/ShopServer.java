@@ -126,6 +126,7 @@ public class ShopServer {
         AccountApi.register(this);
         ProfileApi.register(this);
         SpecialApi.register(this);
+        NearApi.register(this);
     }
 
     /** Puts the state back to the seed. */
