@@ -54,7 +54,7 @@ import com.peldetec.yuanzi.Bean.RationalConsumptionRemindBean;
 import com.peldetec.yuanzi.Bean.RemarkProduct;
 import com.peldetec.yuanzi.Dialog.ProductSkuDialog;
 import com.peldetec.yuanzi.Dialog.ShareProductDialog;
-import com.peldetec.yuanzi.Utils.CheckLogin;
+import com.peldetec.yuanzi.module.common.utils.CheckLogin;
 import com.peldetec.yuanzi.Utils.DataCallBack;
 import com.peldetec.yuanzi.Utils.ScrollUtils;
 import com.peldetec.yuanzi.module.common.ExchangeRate;
@@ -900,7 +900,7 @@ public class CommodityActivity extends BaseActivity {
              clRemark.setVisibility(View.VISIBLE);
             getRemarks(productId);
             // mShopId comes from the getShopInfo response. If that has not arrived yet, this
-            // request goes out with 0.
+            // request goes out with 0, and getShopInfo asks again with the shop.
             getShopRecommendData(mShopId);
         }
     }
@@ -986,6 +986,7 @@ public class CommodityActivity extends BaseActivity {
                     return pos;
                 }
             };
+            recyclerView.setOnFlingListener(null);
             pagerSnapHelper.attachToRecyclerView(recyclerView);
         }
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -1753,6 +1754,7 @@ public class CommodityActivity extends BaseActivity {
                         mShopName = data.getShop().getShopName();
                         mAppUserId = data.getAppUserId();
                         mSupplierType = data.getSupplierType();
+                        if (product != null && product.getProduct().getActivityType() != 1) getShopRecommendData(mShopId);
                         attentionNum = data.getAttention();
                         tvFollowNum.setText(String.format(getString(R.string.follow_num), attentionNum));
                         // Any non-zero isAttention counts as followed.
@@ -1822,7 +1824,7 @@ public class CommodityActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ShopProductBean data) {
                         if (data != null && data.getProductMapList() != null && data.getProductMapList().size() != 0) {
-                            recommendList = data.getProductMapList();
+                            recommendList.addAll(data.getProductMapList());
                             clMallRecommend.setVisibility(View.VISIBLE);
                             if (recommendGridView.getAdapter() != null) {
                                 recommendAdapter.notifyDataSetChanged();

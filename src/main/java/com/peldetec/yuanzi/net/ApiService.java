@@ -2,14 +2,27 @@ package com.peldetec.yuanzi.net;
 
 import com.peldetec.yuanzi.Base.BaseBean;
 import com.peldetec.yuanzi.Bean.GetInviteCode;
+import com.peldetec.yuanzi.Bean.IsExistInFav;
+import com.peldetec.yuanzi.Bean.Product;
+import com.peldetec.yuanzi.Bean.ProductDetailResource;
+import com.peldetec.yuanzi.Bean.RationalConsumptionRemindBean;
+import com.peldetec.yuanzi.Bean.RecommendGoods;
+import com.peldetec.yuanzi.Bean.RemarkProduct;
 import com.peldetec.yuanzi.module.common.bean.UserInfo;
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse;
 import com.peldetec.yuanzi.module.common.net.entity.Empty;
+import com.peldetec.yuanzi.module.mall.bean.CouponProduct;
+import com.peldetec.yuanzi.module.mall.bean.PaoMaBean;
+import com.peldetec.yuanzi.module.mall.bean.ShopInfoBean;
+import com.peldetec.yuanzi.module.mall.bean.ShopProductBean;
+import com.peldetec.yuanzi.module.mall.bean.UrlBean;
 
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 /**
@@ -30,6 +43,83 @@ public interface ApiService {
     /** The invite code of {userId}. */
     @POST("api/user/getInviteCodeByUserId")
     Call<BaseBean<GetInviteCode>> getInviteCodeByUserId(@Body RequestBody body);
+
+    /** A product with its SKUs, attributes, gifts and group buy: {"productId"}. */
+    @POST("api/product/getProductSku")
+    Observable<BaseResponse<Product>> getProductSku(@Body RequestBody body);
+
+    /** A product's description pictures: {"productId"}. */
+    @POST("api/product/getProductDetailResource")
+    Observable<BaseResponse<ProductDetailResource>> getProductDetailResource(@Body RequestBody body);
+
+    /** A page of goods recommended under a product: {productId, level, sortId, pageNo, pageSize}. */
+    @POST("api/product/recommendGoods")
+    Observable<BaseResponse<RecommendGoods>> getRecommendGoods(@Body RequestBody body);
+
+    /** Whether {"productId"} is among the user's favourites. */
+    @POST("api/collect/isExistInFav")
+    Call<BaseBean<IsExistInFav>> isExistInFav(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Adds {"productId"} to the user's favourites: the favourite's collectShopId. */
+    @POST("api/collect/addFav")
+    Call<BaseBean<IsExistInFav>> addFav(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Removes the favourite {"collectShopId"}. */
+    @POST("api/collect/deleteFav")
+    Call<BaseBean> deleteFav(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Records that the user viewed {productId}. */
+    @POST("api/history/addHistory")
+    Observable<BaseResponse<Empty>> addHistory(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The user's share link of {productId}. */
+    @POST("api/inviteRecord/getProductShareUrl")
+    Observable<BaseResponse<UrlBean>> getProductShareUrl(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Whether the user may order an activity product now; a refusal's message says why. */
+    @POST("api/order/submitOrderLimit")
+    Observable<BaseResponse<RationalConsumptionRemindBean>> submitOrderLimit(@Header("accessToken") String accessToken);
+
+    /** Puts {"productId", "skuId", "productNum"} of the self-run shop into the user's cart. */
+    @POST("api/shoppingCart/addProductToCart")
+    Call<BaseBean> add2Cart(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Reviews of {productId, queryCondition, pageNum, pageSize}: a page and the folded count. */
+    @POST("api/evaluate/getProductRemark")
+    Call<BaseBean<RemarkProduct>> getProductRemark(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The folded reviews of {productId, queryCondition, pageNum, pageSize}. */
+    @POST("api/evaluate/getProductFoldRemark")
+    Call<BaseBean<RemarkProduct>> getProductFoldRemark(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The coupon of a coupon product {productId}. */
+    @POST("api/shopCoupon/productCouponInfo")
+    Observable<BaseResponse<CouponProduct>> productCouponInfo(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** A page of marquee lines of {location} (2 the product page). */
+    @Headers({"Domain-Name: mall"})
+    @POST("/shopapp/zoetrope/selectShopZoetropeList")
+    Observable<BaseResponse<PaoMaBean>> getPaomaData(@Body RequestBody body);
+
+    /** Puts {shopId, shopName, productId, skuId, productNum} of a third-party shop into the cart. */
+    @Headers({"Domain-Name: mall"})
+    @POST("shopapp/shoppingCart/addProductToCart")
+    Observable<BaseResponse<Object>> add2CartThird(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The shop of {productId}, and whether the user follows it. */
+    @Headers({"Domain-Name: mall"})
+    @POST("shopapp/shop/selectShop")
+    Observable<BaseResponse<ShopInfoBean>> selectShop(@Body RequestBody body);
+
+    /** Counts a visit of {productId} by {userId}. */
+    @Headers({"Domain-Name: mall"})
+    @POST("shopapp/product/productInfoClickNumber")
+    Observable<BaseResponse<Empty>> productInfoClickNumber(@Body RequestBody body);
+
+    /** A page of a shop's goods: {pageNo, pageSize, orderType (1 composite), shopId}. */
+    @Headers({"Domain-Name: mall"})
+    @POST("/shopapp/shopProduct/synthesis")
+    Observable<BaseResponse<ShopProductBean>> synthesis(@Body RequestBody body);
 
     /** Resets the password: {user_mobile, code, newPassword, rePassword}. */
     @POST("api/user/amend")

@@ -1,4 +1,6 @@
 package com.peldetec.yuanzi.module.mall.bean
 
-/** A link, such as a share link (fields come with the screens that share). */
-class UrlBean
+/** A link, such as a share link. */
+data class UrlBean(
+        val url: String?
+)

@@ -105,6 +105,7 @@ public class ShopServer {
         CommonApi.register(this);
         MallApi.register(this);
         AccountApi.register(this);
+        ProductApi.register(this);
     }
 
     /** Puts the state back to the seed. */
