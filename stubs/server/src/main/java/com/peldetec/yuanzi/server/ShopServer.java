@@ -127,6 +127,7 @@ public class ShopServer {
         ProfileApi.register(this);
         SpecialApi.register(this);
         NearApi.register(this);
+        ProductApi.register(this);
     }
 
     /** Puts the state back to the seed. */
