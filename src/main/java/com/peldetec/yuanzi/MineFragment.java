@@ -32,6 +32,9 @@ public class MineFragment extends Fragment {
     private static final Row[] ROWS = {
             new Row(R.string.sign_in, LoginActivity.class),
             new Row(R.string.mine_my_info, MyInfoActivity.class),
+            new Row(R.string.fav_title, FavActivity.class),
+            new Row(R.string.history_title, HistoryActivity.class),
+            new Row(R.string.message_title, MyMessageActivity.class),
     };
 
     @Override

@@ -140,6 +140,7 @@ public class HistoryAdapter extends BaseAdapter<String, RecyclerView.ViewHolder>
                 holder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getProductPrice()));
             }
             Glide.with(context).load(list.get(position).getProductImg()).into(holder.ivCover);
+            holder.cbItem.setOnCheckedChangeListener(null);
             // checkStatus 0 means no selection mode and hides the box. 1 means checked and -1
             // means unchecked. Any other value leaves the recycled view as it was.
             if (list.get(position).getCheckStatus() == 0) {

@@ -38,6 +38,7 @@ class SearchCommodityAdapterNew : BaseQuickAdapter<ProductSearchNew.SearchInfoBe
                     ContextCompat.getColor(context, R.color.color_D22E1B), context.resources.getDimension(R.dimen.qb_px_24).toInt())
         }
         holder.setText(R.id.tv_name,item.productName)
+        holder.setGone(R.id.tv_original_price, false)
 
         Glide.with(context).load(item.productLogo).into(holder.getView<XCRoundRectImageView>(R.id.iv_cover))
         // The when yields the label text. Each apply block also sets up the price views as a side

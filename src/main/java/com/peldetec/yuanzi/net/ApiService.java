@@ -5,9 +5,18 @@ import com.peldetec.yuanzi.Bean.GetInviteCode;
 import com.peldetec.yuanzi.Bean.AuthAppInfo;
 import com.peldetec.yuanzi.Bean.AuthCode;
 import com.peldetec.yuanzi.Bean.HeadImage;
+import com.peldetec.yuanzi.Bean.Fav;
+import com.peldetec.yuanzi.Bean.MallHistory;
+import com.peldetec.yuanzi.Bean.MessageBean;
+import com.peldetec.yuanzi.Bean.ProblemFeedbackResponse;
+import com.peldetec.yuanzi.Bean.ProductSearchNew;
+import com.peldetec.yuanzi.Bean.SysMsg;
 import com.peldetec.yuanzi.module.common.bean.UserInfo;
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse;
 import com.peldetec.yuanzi.module.common.net.entity.Empty;
+import com.peldetec.yuanzi.module.mall.bean.HomeHotSearch;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
@@ -60,4 +69,64 @@ public interface ApiService {
     /** Grants {"clientId", "responseType", "state", "scope"} to the signed-in user: a code for the app. */
     @POST("api/oauth/responseCode")
     Observable<BaseResponse<AuthCode>> responseCode(@Body RequestBody body);
+
+    /** The signed-in user's favourites, newest first. */
+    @POST("api/collect/getFavList")
+    Observable<BaseResponse<Fav>> getFavList(@Header("accessToken") String accessToken);
+
+    /** Removes the user's favourites {"collectShopIds": [...]}. */
+    @POST("api/collect/deleteFavList")
+    Observable<BaseResponse<Empty>> deleteFavList(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** A page {pageNo, pageSize} of the user's browsing history, newest first, with date titles. */
+    @POST("api/history/getHistoryList")
+    Observable<BaseResponse<MallHistory>> getHistoryList(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Removes the user's history entries of the products {"productIds": [...]}. */
+    @POST("api/history/deleteHistory")
+    Observable<BaseResponse<Empty>> deleteHistory(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /**
+     * A page of the goods whose name holds {keyword}, priced from priceFrom to priceTo (0: no
+     * bound), by sortType (1 composite, 2 price ascending, 3 descending); {pageNo, pageSize}. The
+     * keyword joins a signed-in user's recent search words.
+     */
+    @POST("api/product/searchProduct")
+    Observable<BaseResponse<ProductSearchNew>> searchProduct(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The recommended (hot) search words. */
+    @POST("api/search/hotWords")
+    Observable<BaseResponse<List<HomeHotSearch.SearchWrod>>> getHotWords();
+
+    /** The signed-in user's recent search words, newest first (none when signed out). */
+    @POST("api/search/recentWords")
+    Observable<BaseResponse<List<HomeHotSearch.SearchWrod>>> getRecentWords(@Header("accessToken") String accessToken);
+
+    /** Forgets the user's recent search word {"keyword"}, or all of them without one. */
+    @POST("api/search/deleteRecentWords")
+    Observable<BaseResponse<Empty>> deleteRecentWords(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The user's personal messages, newest first. */
+    @POST("api/message/getMessageList")
+    Observable<BaseResponse<MessageBean>> getMessageList(@Header("accessToken") String accessToken);
+
+    /** Marks the user's message {"messageId"} read. */
+    @POST("api/message/readMessage")
+    Observable<BaseResponse<Empty>> readMessage(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Deletes the user's message {"messageId"}. */
+    @POST("api/message/deleteMessage")
+    Observable<BaseResponse<Empty>> deleteMessage(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** A page {pageNo, pageSize} of the system notices, newest first. */
+    @POST("api/notice/getSystemNoticeList")
+    Observable<BaseResponse<SysMsg>> getSystemNoticeList(@Body RequestBody body);
+
+    /** The user's problem feedback with the replies. */
+    @POST("api/advice/getAdviceList")
+    Observable<BaseResponse<ProblemFeedbackResponse>> getAdviceList(@Header("accessToken") String accessToken);
+
+    /** Sends the problem feedback {"adviceContent"}. */
+    @POST("api/advice/addAdvice")
+    Observable<BaseResponse<Empty>> addAdvice(@Header("accessToken") String accessToken, @Body RequestBody body);
 }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldetec.yuanzi.module.common.helper.ItemClickHelper;
 
+import java.util.List;
+
 /**
  * A list adapter whose rows report a click to the listener of setOnItemClick, unless the row sets
  * its own click listener when it is bound.
@@ -17,6 +19,13 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
 
     public void setOnItemClick(ItemClickHelper.OnItemClickListener listener) {
         onItemClickListener = listener;
+    }
+
+    /**
+     * Shows data as the rows; an adapter that keeps its rows overrides it to take them.
+     */
+    public void setData(List<T> data) {
+        notifyDataSetChanged();
     }
 
     public abstract VH onCreateDataViewHolder(ViewGroup parent, int viewType);

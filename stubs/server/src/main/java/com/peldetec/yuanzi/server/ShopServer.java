@@ -125,6 +125,7 @@ public class ShopServer {
         MallApi.register(this);
         AccountApi.register(this);
         ProfileApi.register(this);
+        FavApi.register(this);
     }
 
     /** Puts the state back to the seed. */

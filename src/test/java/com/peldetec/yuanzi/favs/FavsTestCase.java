@@ -1,0 +1,103 @@
+package com.peldetec.yuanzi.favs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldetec.yuanzi.AppTestCase;
+import com.peldetec.yuanzi.MallActivity;
+import com.peldetec.yuanzi.R;
+import com.peldetec.yuanzi.server.ShopServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** Opening area J's screens as the app does, and reading and tapping them. */
+abstract class FavsTestCase extends AppTestCase {
+
+    /** Opens the mine page's row of that title and gives the screen it starts. */
+    static Activity openMineRow(String title) {
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MallActivity.class).putExtra("page", 4)).setup().get();
+        ViewGroup rows = mall.findViewById(R.id.ll_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) rows.getChildAt(i)).getText())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return follow(next(mall));
+    }
+
+    /** The next screen the activity started, leaving out the system's permission requests. */
+    static Intent next(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** Starts the screen of the intent. */
+    @SuppressWarnings("unchecked")
+    static Activity follow(Intent intent) {
+        try {
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes one click per looper turn). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to the row and gives its view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The last request the server got at the path. */
+    static ShopServer.Call lastCall(String path) {
+        List<ShopServer.Call> calls = server().calls();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).path.equals(path)) {
+                return calls.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The tap went to the product page of that id: started when "/mall/commodity" has its screen,
+     * else ARouter's "no route" (the product page is not in the build yet).
+     */
+    static void assertOpensProduct(int id) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started != null) {
+            assertEquals(id, started.getIntExtra("id", -1));
+        } else {
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ARouter");
+            assertEquals("no route for /mall/commodity", logs.get(logs.size() - 1).msg);
+        }
+    }
+}
