@@ -128,6 +128,7 @@ public class ShopServer {
         SpecialApi.register(this);
         NearApi.register(this);
         ProductApi.register(this);
+        FavApi.register(this);
     }
 
     /** Puts the state back to the seed. */
