@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.peldetec.yuanzi.R;
+import com.peldetec.yuanzi.SearchProductActivity;
 import com.peldetec.yuanzi.module.mall.HaowujuActivity;
 import com.peldetec.yuanzi.module.mall.activity.AEarnCoins;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -37,7 +38,7 @@ public class HaowujuTest extends SpecialTestCase {
         coffee.performClick();
         assertEquals("no route for /mall/commodity", lastRoute());
         screen.findViewById(R.id.tv_search).performClick();
-        assertEquals("no route for /mall/search", lastRoute());
+        assertEquals(SearchProductActivity.class.getName(), nextFromApp().getComponent().getClassName());
 
         ((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
         waitUntil(() -> calls("api/product/newShopListProductNew") == 2 && calls("shopapp/tripShop/getActivityProductList") == 2);
