@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,13 +29,14 @@ import com.peldetec.yuanzi.module.mall.activity.AOwnCommodity;
 import com.peldetec.yuanzi.module.mall.activity.ASelfBuiltMallWeb;
 import com.peldetec.yuanzi.module.mall.activity.ATodaySpecial;
 import com.peldetec.yuanzi.module.mall.activity.GoodShopActivity;
+import com.peldetec.yuanzi.module.mall.activity.ShopActivity;
 import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** K9–K16 the mall special screens, K21/K22 the home banners that lead elsewhere; their errors. */
+/** K9–K16, K18 the mall special screens, K21/K22 the home banners that lead elsewhere; their errors. */
 public class SpecialScreensTest extends SpecialTestCase {
 
     @Test
@@ -207,5 +209,28 @@ public class SpecialScreensTest extends SpecialTestCase {
         AOwnCommodity empty = open(AOwnCommodity.class, new Intent().putExtra("activityId", "5"));
         waitUntil(() -> adapter(empty).hasEmptyView());
         assertEquals("暂无数据", ((TextView) adapter(empty).getEmptyLayout().getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void shopPageShowsTheShopItsGoodsAndFollows() {
+        ShopActivity screen = open(ShopActivity.class, new Intent().putExtra("shopId", 2).putExtra("shopName", "山野茶铺"));
+        GridView goods = screen.findViewById(R.id.gv_shop_goods);
+        waitUntil(() -> goods.getAdapter().getCount() == 4);
+        assertEquals("山野茶铺", title(screen));
+        assertEquals("300人关注", text(screen.findViewById(android.R.id.content), R.id.tv_shop_fans));
+        goods.performItemClick(null, 0, 0);
+        assertEquals("no route for /mall/commodity", lastRoute());
+
+        View follow = screen.findViewById(R.id.tv_shop_follow);
+        follow.performClick();
+        assertEquals("com.peldetec.yuanzi.LoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        signIn(0);
+        follow.performClick();
+        waitUntil(() -> "已关注".equals(text(screen.findViewById(android.R.id.content), R.id.tv_shop_follow)));
+        assertEquals("301人关注", text(screen.findViewById(android.R.id.content), R.id.tv_shop_fans));
+        assertEquals(1, server().db().getAsJsonArray("shopFollows").size());
+        follow.performClick();
+        waitUntil(() -> server().db().getAsJsonArray("shopFollows").size() == 0);
+        assertEquals("+ 关注", text(screen.findViewById(android.R.id.content), R.id.tv_shop_follow));
     }
 }

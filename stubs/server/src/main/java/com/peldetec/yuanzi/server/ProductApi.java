@@ -174,31 +174,9 @@ final class ProductApi {
             return null;
         });
         // the product's shop (none for the self-run shop's goods) and whether the user follows it
-        server.on("shopapp/shop/selectShop", call -> {
-            JsonObject shop = shopOf(server, product(server, call));
-            JsonObject data = new JsonObject();
-            if (shop == null) {
-                data.add("shop", JsonNull.INSTANCE);
-                return data;
-            }
-            JsonObject detail = byKey(server, "shopDetails", "shopId", shop.get("shopId").getAsInt());
-            if (detail == null) {
-                detail = new JsonObject();
-            }
-            JsonObject bean = new JsonObject();
-            bean.add("shopId", shop.get("shopId"));
-            bean.add("shopName", shop.get("shopName"));
-            bean.add("shopLogo", shop.get("shopLogo"));
-            for (String key : new String[]{"isOpenLabel", "labelImg", "shopService", "deliverySpeed", "expressPackage"}) {
-                bean.add(key, detail.get(key));
-            }
-            data.add("shop", bean);
-            data.add("appUserId", detail.get("appUserId"));
-            data.add("supplierType", detail.get("supplierType"));
-            data.addProperty("attention", intOf(shop, "fans", 0));
-            data.addProperty("isAttention", call.user() != null && follow(server, call.user(), shop) != null ? 1 : 0);
-            return data;
-        });
+        server.on("shopapp/shop/selectShop", call -> shopInfo(server, call, shopOf(server, product(server, call))));
+        // the same card for the shop "shopId" (the shop page)
+        server.on("shopapp/audit/selectShopInfo", call -> shopInfo(server, call, shop(server, call.integer("shopId", 0))));
         // counts a visit of the product
         server.on("shopapp/product/productInfoClickNumber", call -> {
             JsonObject product = product(server, call);
@@ -248,6 +226,32 @@ final class ProductApi {
             shop.addProperty("fans", Math.max(0, intOf(shop, "fans", 0) - 1));
             return null;
         });
+    }
+
+    /** The shop's card (no shop: a null "shop") and whether the request's user follows it. */
+    private static JsonObject shopInfo(ShopServer server, ShopServer.Call call, JsonObject shop) {
+        JsonObject data = new JsonObject();
+        if (shop == null) {
+            data.add("shop", JsonNull.INSTANCE);
+            return data;
+        }
+        JsonObject detail = byKey(server, "shopDetails", "shopId", shop.get("shopId").getAsInt());
+        if (detail == null) {
+            detail = new JsonObject();
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("shopId", shop.get("shopId"));
+        bean.add("shopName", shop.get("shopName"));
+        bean.add("shopLogo", shop.get("shopLogo"));
+        for (String key : new String[]{"isOpenLabel", "labelImg", "shopService", "deliverySpeed", "expressPackage"}) {
+            bean.add(key, detail.get(key));
+        }
+        data.add("shop", bean);
+        data.add("appUserId", detail.get("appUserId"));
+        data.add("supplierType", detail.get("supplierType"));
+        data.addProperty("attention", intOf(shop, "fans", 0));
+        data.addProperty("isAttention", call.user() != null && follow(server, call.user(), shop) != null ? 1 : 0);
+        return data;
     }
 
     /** The record of the request's "productId". */
