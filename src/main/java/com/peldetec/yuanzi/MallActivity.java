@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.peldetec.yuanzi.module.mall.MallFragmentNew;
 import com.peldetec.yuanzi.module.mall.fragment.MallHomeFragment;
+import com.peldetec.yuanzi.module.mall.mallcart.MallCartFragment;
 
 /**
  * The launcher: the app's top pages under a tab bar. The extra "page" picks the page it opens on
@@ -39,6 +40,7 @@ public class MallActivity extends AppCompatActivity {
     static {
         PAGES.put(0, new Page(R.string.tab_home, MallFragmentNew.class));
         PAGES.put(1, new Page(R.string.tab_category, MallHomeFragment.class));
+        PAGES.put(2, new Page(R.string.tab_cart, MallCartFragment.class));
         PAGES.put(4, new Page(R.string.tab_mine, MineFragment.class));
     }
 

@@ -4,6 +4,7 @@ import com.peldetec.yuanzi.Base.BaseBean;
 import com.peldetec.yuanzi.Bean.GetInviteCode;
 import com.peldetec.yuanzi.Bean.AuthAppInfo;
 import com.peldetec.yuanzi.Bean.AuthCode;
+import com.peldetec.yuanzi.Bean.CheckConsignment;
 import com.peldetec.yuanzi.Bean.HeadImage;
 import com.peldetec.yuanzi.Bean.near.NearMessage;
 import com.peldetec.yuanzi.Bean.near.NearPayInfo;
@@ -14,6 +15,7 @@ import com.peldetec.yuanzi.Bean.ProductDetailResource;
 import com.peldetec.yuanzi.Bean.RationalConsumptionRemindBean;
 import com.peldetec.yuanzi.Bean.RecommendGoods;
 import com.peldetec.yuanzi.Bean.RemarkProduct;
+import com.peldetec.yuanzi.module.common.bean.AddressList;
 import com.peldetec.yuanzi.module.common.bean.UserInfo;
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse;
 import com.peldetec.yuanzi.module.common.net.entity.Empty;
@@ -302,4 +304,16 @@ public interface ApiService {
     /** Sends the problem feedback {"adviceContent"}. */
     @POST("api/advice/addAdvice")
     Observable<BaseResponse<Empty>> addAdvice(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The user's addresses, the default first, each saying whether it can receive {"goodsIds"}. */
+    @POST("api/consignee/getConsigneeList")
+    Observable<BaseResponse<AddressList>> getAddress(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Adds {consigneeName, consigneeMobile, province, city, area, addressDetail}; 10 at most. */
+    @POST("api/consignee/addConsignee")
+    Observable<BaseResponse<AddressList.ConsigneeListBean>> addAddress(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The user's address {"consigneeId"}. */
+    @POST("api/consignee/findConsignee")
+    Observable<BaseResponse<CheckConsignment>> findConsignee(@Header("accessToken") String accessToken, @Body RequestBody body);
 }

@@ -259,7 +259,7 @@ final class ProductApi {
         return product;
     }
 
-    private static JsonObject find(ShopServer server, int productId) {
+    static JsonObject find(ShopServer server, int productId) {
         return byKey(server, "products", "productId", productId);
     }
 
@@ -272,7 +272,7 @@ final class ProductApi {
         return null;
     }
 
-    private static List<JsonObject> objects(ShopServer server, String collection) {
+    static List<JsonObject> objects(ShopServer server, String collection) {
         List<JsonObject> list = new ArrayList<>();
         JsonArray array = server.db().getAsJsonArray(collection);
         if (array != null) {
@@ -283,11 +283,11 @@ final class ProductApi {
         return list;
     }
 
-    private static int intOf(JsonObject o, String key, int fallback) {
+    static int intOf(JsonObject o, String key, int fallback) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : fallback;
     }
 
-    private static int nextId(ShopServer server, String collection, String key) {
+    static int nextId(ShopServer server, String collection, String key) {
         int max = 0;
         for (JsonObject o : objects(server, collection)) {
             max = Math.max(max, o.get(key).getAsInt());
@@ -320,12 +320,12 @@ final class ProductApi {
     }
 
     /** What a product sells for: its activity price when it has one, else its price. */
-    private static double price(JsonObject product) {
+    static double price(JsonObject product) {
         JsonElement activityPrice = product.get("activityPrice");
         return activityPrice.isJsonNull() ? product.get("price").getAsDouble() : activityPrice.getAsDouble();
     }
 
-    private static String money(double value) {
+    static String money(double value) {
         return String.format(Locale.ROOT, "%.2f", value);
     }
 
@@ -333,7 +333,7 @@ final class ProductApi {
      * The product's pictures, video, description pictures, gifts and group buy ("productDetails");
      * a product without a record has its logo as its one picture and nothing else.
      */
-    private static JsonObject details(ShopServer server, JsonObject product) {
+    static JsonObject details(ShopServer server, JsonObject product) {
         JsonObject details = byKey(server, "productDetails", "productId", product.get("productId").getAsInt());
         if (details == null) {
             details = new JsonObject();
@@ -346,7 +346,7 @@ final class ProductApi {
     }
 
     /** The product's SKUs: its own, or one at its price with no attributes. */
-    private static List<JsonObject> skus(JsonObject product) {
+    static List<JsonObject> skus(JsonObject product) {
         List<JsonObject> skus = new ArrayList<>();
         if (product.has("skus")) {
             for (JsonElement e : product.getAsJsonArray("skus")) {
@@ -512,7 +512,8 @@ final class ProductApi {
     }
 
     /**
-     * Puts productNum of the SKU into the user's cart (added to what is there), if the product is
+     * Puts productNum of the SKU into the user's cart (added to what is there; the cart's stepper
+     * sends -1 to take one away, down to 1), if the product is
      * on sale, belongs to the shop (0: the self-run shop) and has the stock.
      */
     private static Object addToCart(ShopServer server, ShopServer.Call call, int shopId, String shopName) throws ShopServer.ApiError {
@@ -542,6 +543,9 @@ final class ProductApi {
         int num = (item == null ? 0 : item.get("productNum").getAsInt()) + call.integer("productNum", 1);
         if (num > sku.get("skuStock").getAsInt()) {
             throw new ShopServer.ApiError(400, "库存不足");
+        }
+        if (num < 1) {
+            throw new ShopServer.ApiError(400, "商品数量不能少于1件");
         }
         if (item == null) {
             item = new JsonObject();
