@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.peldetec.yuanzi.Activity.near.NearActivity;
+import com.peldetec.yuanzi.Activity.order.MyOrderActivity;
 
 /**
  * MallActivity's "mine" page (page 4): one row for each screen of the app that nothing else starts.
@@ -34,6 +35,7 @@ public class MineFragment extends Fragment {
     private static final Row[] ROWS = {
             new Row(R.string.sign_in, LoginActivity.class),
             new Row(R.string.mine_my_info, MyInfoActivity.class),
+            new Row(R.string.order_mine, MyOrderActivity.class),
             new Row(R.string.near_people, NearActivity.class),
             new Row(R.string.fav_title, FavActivity.class),
             new Row(R.string.history_title, HistoryActivity.class),

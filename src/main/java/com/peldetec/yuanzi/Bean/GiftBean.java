@@ -1,10 +1,12 @@
 package com.peldetec.yuanzi.Bean;
 
+import java.io.Serializable;
+
 /**
  * A gift that comes with a product: the gift product and SKU, how many come with one unit
  * (sendNum) and how many to show for the quantity chosen (showNum).
  */
-public class GiftBean {
+public class GiftBean implements Serializable {
     private int id;
     private int productId;
     private String productName;

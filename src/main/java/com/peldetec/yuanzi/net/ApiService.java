@@ -4,6 +4,10 @@ import com.peldetec.yuanzi.Base.BaseBean;
 import com.peldetec.yuanzi.Bean.GetInviteCode;
 import com.peldetec.yuanzi.Bean.AuthAppInfo;
 import com.peldetec.yuanzi.Bean.AuthCode;
+import com.peldetec.yuanzi.Bean.ExpressInfo;
+import com.peldetec.yuanzi.Bean.OrderDetail;
+import com.peldetec.yuanzi.Bean.OrderItem;
+import com.peldetec.yuanzi.Bean.OrderListNew;
 import com.peldetec.yuanzi.Bean.HeadImage;
 import com.peldetec.yuanzi.Bean.near.NearMessage;
 import com.peldetec.yuanzi.Bean.near.NearPayInfo;
@@ -302,4 +306,24 @@ public interface ApiService {
     /** Sends the problem feedback {"adviceContent"}. */
     @POST("api/advice/addAdvice")
     Observable<BaseResponse<Empty>> addAdvice(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** A page {pageNo, pageSize} of the user's orders of {orderType} (1 unpaid), newest first. */
+    @POST("api/order/getOrderList")
+    Observable<BaseResponse<OrderListNew>> getOrderList(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Cancels the user's unpaid order {orderId}. */
+    @POST("api/order/cancelOrder")
+    Observable<BaseResponse<Empty>> cancelOrder(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The user's order {orderId} with its address, amounts and items. */
+    @POST("api/order/getOrderDetail")
+    Observable<BaseResponse<OrderDetail>> getOrderDetail(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The items of the user's order {orderId}. */
+    @POST("api/order/getOrderItem")
+    Call<BaseBean<OrderItem>> getOrderItem(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The parcels of the order item {orderItemId}. */
+    @POST("api/order/getExpressInfo")
+    Observable<BaseResponse<ExpressInfo>> getExpressInfo(@Header("accessToken") String accessToken, @Body RequestBody body);
 }
