@@ -130,6 +130,7 @@ public class ShopServer {
         ProductApi.register(this);
         FavApi.register(this);
         ShoppingApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Puts the state back to the seed. */
