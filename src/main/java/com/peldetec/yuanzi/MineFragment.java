@@ -38,6 +38,7 @@ public class MineFragment extends Fragment {
             new Row(R.string.fav_title, FavActivity.class),
             new Row(R.string.history_title, HistoryActivity.class),
             new Row(R.string.message_title, MyMessageActivity.class),
+            new Row(R.string.payments_psd_settings, SetPayPsdActivity.class),
     };
 
     @Override

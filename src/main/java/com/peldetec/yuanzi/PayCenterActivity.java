@@ -902,11 +902,12 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
 
     /**
      * A centered toast with a dark background and white text, used for selection and
-     * unsupported-method messages.
+     * unsupported-method messages (a plain one when the toast has no view).
      */
     private void showToast(String text){
         Toast mToast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         mToast.setGravity(Gravity.CENTER,0,0);
+        if (mToast.getView() == null) { mToast.show(); return; }
         mToast.getView().setBackgroundResource(R.drawable.bg_dialog_gray_dark);
         TextView tv = mToast.getView().findViewById(android.R.id.message);
         tv.setTextColor(ContextCompat.getColor(this,R.color.color_ffffff));

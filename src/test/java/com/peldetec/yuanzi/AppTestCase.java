@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,6 +42,17 @@ public abstract class AppTestCase {
         prefs.setAccessible(true);
         prefs.set(null, null);
         RuntimeEnvironment.getApplication().getSharedPreferences("common_shared_preference_util", 0).edit().clear().commit();
+    }
+
+    /** The last request the server got at the path, or null. */
+    protected static ShopServer.Call lastCall(String path) {
+        List<ShopServer.Call> calls = server.calls();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).path.equals(path)) {
+                return calls.get(i);
+            }
+        }
+        return null;
     }
 
     /** Signs the seed's user n (from 0) in, as the app stores it. */

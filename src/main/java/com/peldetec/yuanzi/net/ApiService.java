@@ -1,6 +1,19 @@
 package com.peldetec.yuanzi.net;
 
 import com.peldetec.yuanzi.Base.BaseBean;
+import com.peldetec.yuanzi.Bean.APayResult;
+import com.peldetec.yuanzi.Bean.CPayResult;
+import com.peldetec.yuanzi.Bean.CommonCoupon;
+import com.peldetec.yuanzi.Bean.FindTradePsd;
+import com.peldetec.yuanzi.Bean.PayPreAdapay;
+import com.peldetec.yuanzi.Bean.PayStatus;
+import com.peldetec.yuanzi.Bean.PayTypeOrder;
+import com.peldetec.yuanzi.Bean.ScanPayBean;
+import com.peldetec.yuanzi.Bean.TradePsdStatus;
+import com.peldetec.yuanzi.Bean.WePay;
+import com.peldetec.yuanzi.Bean.WechatPrePay;
+import com.peldetec.yuanzi.Bean.WhetherSendMsg;
+import com.peldetec.yuanzi.module.mall.bean.CouponsBean;
 import com.peldetec.yuanzi.Bean.GetInviteCode;
 import com.peldetec.yuanzi.Bean.AuthAppInfo;
 import com.peldetec.yuanzi.Bean.AuthCode;
@@ -302,4 +315,92 @@ public interface ApiService {
     /** Sends the problem feedback {"adviceContent"}. */
     @POST("api/advice/addAdvice")
     Observable<BaseResponse<Empty>> addAdvice(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    // payment: the user's unpaid order {orderId}; the pay channels (WeChat, Alipay, Yee, scan
+    // code, aggregated, mini program) are billing: they hand out parameters, the order stays unpaid
+
+    /** The pay methods of the order {orderId, payMethod (-1 all)}. */
+    @POST("api/pay/getPayType")
+    Observable<BaseResponse<PayTypeOrder>> getPayType(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Alipay's payInfo for {orderId, payChannel: "alipay"}. */
+    @POST("api/pay/getPreAdapay")
+    Observable<BaseResponse<PayPreAdapay>> getPreAdapay(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The prePayUrl of an aggregated channel {orderId, payChannel}. */
+    @POST("api/pay/getPreAdapayNew")
+    Observable<BaseResponse<PayPreAdapay>> getPreAdapayNew(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The WeChat mini program that takes payments. */
+    @POST("api/pay/getWechatPayID")
+    Observable<BaseResponse<WePay>> getWechatPayID(@Header("accessToken") String accessToken);
+
+    /** The Yee pay page of {orderId, mall}. */
+    @POST("api/pay/yeePayAppOrH5Pay")
+    Call<BaseBean<WechatPrePay>> yeePayAppOrH5Pay(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The scan-code pay page of {orderId}. */
+    @POST("api/pay/orderNullPay")
+    Call<BaseBean<ScanPayBean>> orderNullPay(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** WeChat's pay parameters of {orderId, mall}: in the app (flag "1") or on an H5 page ("2"). */
+    @POST("api/pay/wechatAppOrH5Pay")
+    Call<BaseBean<WechatPrePay>> wechatAppOrH5Pay(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Pays a coin-shop order {orderId, payType, traderPassword, flag, verCode}. */
+    @POST("api/pay/payCoinShop")
+    Call<BaseBean<CPayResult>> payCoinShop(@Header("accessToken") String accessToken, @Header("deviceToken") String deviceToken, @Body RequestBody body);
+
+    /**
+     * Pays {orderId} from the balance with the trade password {traderPassword (digest), amount,
+     * flag, verCode (when the device needs an SMS code)}.
+     */
+    @POST("api/pay/payQuarelix")
+    Call<BaseBean<APayResult>> payQuarelix(@Header("accessToken") String accessToken, @Header("deviceToken") String deviceToken, @Body RequestBody body);
+
+    /** Succeeds once {orderId, mall} is paid, with its amount. */
+    @POST("api/pay/payStatus")
+    Observable<BaseResponse<PayStatus>> payStatus(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Registers {orderId, userId} with the mall (its red-packet pay method). */
+    @Headers({"Domain-Name: mall"})
+    @POST("shopapp/order/addOrder")
+    Observable<BaseResponse<Empty>> addOrder(@Body RequestBody body);
+
+    /** Lets the paid order {orderId} go on to Tmall. */
+    @POST("api/order/tmOrderEnable")
+    Observable<BaseResponse<Empty>> tmOrderEnable(@Body RequestBody body);
+
+    /** The coupons the paid order {orderId} earns. */
+    @POST("api/shopCoupon/orderCoupon")
+    Observable<BaseResponse<CommonCoupon>> orderCoupon(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Claims the coupon {couponId}. */
+    @POST("api/shopCoupon/coupon")
+    Observable<BaseResponse<CouponsBean>> getCoupon(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    // the trade password
+
+    /** Whether the user has a trade password. */
+    @POST("api/trade/isSetTradePsd")
+    Call<BaseBean<TradePsdStatus>> isSetTradePsd(@Header("accessToken") String accessToken, @Body Empty body);
+
+    /** Whether a trade from this device needs an SMS code. */
+    @POST("api/trade/whetherSendMsg")
+    Observable<BaseResponse<WhetherSendMsg>> whetherSendMsg(@Header("accessToken") String accessToken, @Header("deviceToken") String deviceToken);
+
+    /** Succeeds when {traderPassword} (digest) is the user's trade password. */
+    @POST("api/trade/checkTradePsd")
+    Observable<BaseResponse<Empty>> checkTradePsd(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Succeeds when {idCard} is the user's ID card or passport number. */
+    @POST("api/trade/getMobileById")
+    Call<BaseBean<FindTradePsd>> getMobileById(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /**
+     * Sets the trade password {traderPassword} with the SMS code {code}: passwordFrom "0" the
+     * first one, "1" a change ({oldPassword}), "2" a forgotten one ({cardId}).
+     */
+    @POST("api/trade/setTradePsd")
+    Observable<BaseResponse<Empty>> setTradePsd(@Header("accessToken") String accessToken, @Body RequestBody body);
 }

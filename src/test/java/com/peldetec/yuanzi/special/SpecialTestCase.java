@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.peldetec.yuanzi.AppTestCase;
 import com.peldetec.yuanzi.R;
-import com.peldetec.yuanzi.server.ShopServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,16 +74,5 @@ abstract class SpecialTestCase extends AppTestCase {
     /** The screen a route or a start outside an activity opened last. */
     static Intent nextFromApp() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The last request the server got at the path. */
-    static ShopServer.Call lastCall(String path) {
-        ShopServer.Call last = null;
-        for (ShopServer.Call call : server().calls()) {
-            if (call.path.equals(path)) {
-                last = call;
-            }
-        }
-        return last;
     }
 }

@@ -15,7 +15,7 @@ import com.peldetec.yuanzi.module.common.R
 /**
  * A web page in the system WebView: the extra "url", titled by the page's title.
  */
-class WebActivity : AppCompatActivity() {
+open class WebActivity : AppCompatActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,6 +31,11 @@ class WebActivity : AppCompatActivity() {
                 title.text = text
             }
         }
+        load(webView)
+    }
+
+    /** Loads the page: the extra "url". */
+    protected open fun load(webView: WebView) {
         intent.getStringExtra("url")?.let { webView.loadUrl(it) }
     }
 

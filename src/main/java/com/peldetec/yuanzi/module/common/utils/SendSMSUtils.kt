@@ -21,7 +21,15 @@ object SendSMSUtils {
     }
 
     fun sendSMSNote(activity: Activity, isLogin: Boolean, account: String, isEmail: Boolean, time: CountDownTimerUtils) {
-        val params = mapOf(if (isEmail) "user_email" to account else "user_mobile" to account, "type" to if (isLogin) 3 else 2)
+        send(activity, mapOf(if (isEmail) "user_email" to account else "user_mobile" to account, "type" to if (isLogin) 3 else 2), time)
+    }
+
+    /** Sends a trade code (type 4: a payment's SMS check, setting the trade password) to the phone. */
+    fun sendTradeSMS(activity: Activity, phone: String, time: CountDownTimerUtils) {
+        send(activity, mapOf("user_mobile" to phone, "type" to 4), time)
+    }
+
+    private fun send(activity: Activity, params: Map<String, Any>, time: CountDownTimerUtils) {
         BaseRetrofitClient.getInstance().createService(ApiService::class.java)
             .sendSms(params.mapToRequestBody())
             .compose(RxHelper.observableIO2Main(activity))

@@ -12,9 +12,9 @@ import java.security.SecureRandom;
  * The account endpoints: sign in, verification codes, register, invite codes, password reset.
  * Passwords arrive as the app's digest (lower-case hex SHA-256); the seed keeps its users'
  * passwords as typed, a register or a reset keeps the digest ("passwordDigest"). Verification codes
- * are 6 digits, one per phone and purpose ("type": 1 register, 2 reset the password, 3 sign in) in
- * the state's "smsCodes", written to the log instead of being sent; a code is used up once it
- * passes.
+ * are 6 digits, one per phone and purpose ("type": 1 register, 2 reset the password, 3 sign in, 4 a
+ * trade) in the state's "smsCodes", written to the log instead of being sent; a code is used up once
+ * it passes.
  */
 final class AccountApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -187,7 +187,7 @@ final class AccountApi {
     }
 
     /** Passes when the code is the one sent to the phone for the purpose, and uses it up. */
-    private static void useCode(ShopServer server, String phone, int type, String code) throws ShopServer.ApiError {
+    static void useCode(ShopServer server, String phone, int type, String code) throws ShopServer.ApiError {
         JsonObject sms = sms(server, phone, type);
         if (code == null || code.isEmpty()) {
             throw new ShopServer.ApiError(400, "请输入验证码");

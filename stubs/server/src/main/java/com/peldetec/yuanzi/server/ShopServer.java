@@ -129,6 +129,7 @@ public class ShopServer {
         NearApi.register(this);
         ProductApi.register(this);
         FavApi.register(this);
+        PayApi.register(this);
     }
 
     /** Puts the state back to the seed. */

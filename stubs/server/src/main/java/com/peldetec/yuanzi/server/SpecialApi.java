@@ -214,7 +214,7 @@ final class SpecialApi {
         return bean;
     }
 
-    private static boolean claimed(ShopServer server, JsonObject user, JsonObject coupon) {
+    static boolean claimed(ShopServer server, JsonObject user, JsonObject coupon) {
         for (JsonObject claim : MallApi.objects(server, "couponClaims")) {
             if (claim.get("userId").equals(user.get("userId")) && claim.get("couponId").equals(coupon.get("couponId"))) {
                 return true;
