@@ -230,7 +230,7 @@ public class SpecialScreensTest extends SpecialTestCase {
         assertEquals("301人关注", text(screen.findViewById(android.R.id.content), R.id.tv_shop_fans));
         assertEquals(1, server().db().getAsJsonArray("shopFollows").size());
         follow.performClick();
-        waitUntil(() -> server().db().getAsJsonArray("shopFollows").size() == 0);
-        assertEquals("+ 关注", text(screen.findViewById(android.R.id.content), R.id.tv_shop_follow));
+        waitUntil(() -> "+ 关注".equals(text(screen.findViewById(android.R.id.content), R.id.tv_shop_follow)));
+        assertEquals(0, server().db().getAsJsonArray("shopFollows").size());
     }
 }

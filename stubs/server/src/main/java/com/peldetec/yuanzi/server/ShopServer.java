@@ -131,6 +131,7 @@ public class ShopServer {
         FavApi.register(this);
         ShoppingApi.register(this);
         OrderApi.register(this);
+        PayApi.register(this);
     }
 
     /** Puts the state back to the seed. */
