@@ -12,12 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldetec.yuanzi.AppTestCase;
 import com.peldetec.yuanzi.MallActivity;
-import com.peldetec.yuanzi.server.ShopServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** Opening area G's screens as the app does, and reading and tapping them. */
 abstract class ShoppingTestCase extends AppTestCase {
@@ -61,16 +59,5 @@ abstract class ShoppingTestCase extends AppTestCase {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The last request the server got at the path. */
-    static ShopServer.Call lastCall(String path) {
-        List<ShopServer.Call> calls = server().calls();
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            if (calls.get(i).path.equals(path)) {
-                return calls.get(i);
-            }
-        }
-        return null;
     }
 }
