@@ -34,7 +34,7 @@ public class OrderListTest extends OrdersTestCase {
     @Test
     public void unpaidOrdersShowTheirGoods() {
         signIn(0);
-        Activity orders = openOrders(2);
+        Activity orders = openOrders(3);
         assertEquals(MyOrderActivity.class, orders.getClass());
         assertEquals(1, server().calls().stream().filter(c -> c.path.equals("api/order/getOrderList")
                 && c.body.get("orderType").getAsInt() == 1).count());
@@ -59,7 +59,7 @@ public class OrderListTest extends OrdersTestCase {
         tea.addProperty("shopId", 0);
         tea.add("productLabelUrl", JsonNull.INSTANCE);
         signIn(0);
-        View item = row(strip(row(list(openOrders(2)), 0)), 0);
+        View item = row(strip(row(list(openOrders(3)), 0)), 0);
         assertEquals("自营明前龙井茶", text(item, R.id.tv_name));
         assertEquals("2", text(item, R.id.tv_number));
         assertEquals("¥316.00", text(item, R.id.tv_price));
@@ -69,13 +69,13 @@ public class OrderListTest extends OrdersTestCase {
     @Test
     public void aConfirmedCancelCancelsTheOrder() {
         signIn(0);
-        Activity orders = openOrders(2);
+        Activity orders = openOrders(3);
         click(row(list(orders), 0).findViewById(R.id.btn_left));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("亲，您确定要取消订单吗？", shadowOf(dialog).getTitle().toString());
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        waitUntil(() -> list(orders).getAdapter().getItemCount() == 1);
+        waitUntil(() -> list(orders).getAdapter().getItemCount() == 2);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(5, order("2026121510300001").get("orderStatus").getAsInt());
         assertEquals("合计：¥180.50", text(row(list(orders), 0), R.id.tv_order_amount));
@@ -84,7 +84,7 @@ public class OrderListTest extends OrdersTestCase {
     @Test
     public void aRowOrItsPayButtonOpensTheOrderWhichPaysInThePayCentre() {
         signIn(0);
-        Activity orders = openOrders(2);
+        Activity orders = openOrders(3);
         click(row(list(orders), 1));
         Intent open = next();
         assertEquals(OrderDetailNotPayActivity.class.getName(), open.getComponent().getClassName());

@@ -114,7 +114,12 @@ abstract class PayTestCase extends AppTestCase {
     }
 
     static JsonObject order() {
-        return server().db().getAsJsonArray("orders").get(0).getAsJsonObject();
+        for (JsonElement order : server().db().getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("orderId").getAsString().equals(ORDER)) {
+                return order.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static JsonObject user() {
