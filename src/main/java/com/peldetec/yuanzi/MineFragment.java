@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.peldetec.yuanzi.Activity.near.NearActivity;
+import com.peldetec.yuanzi.module.returngoods.RefundAndAfterSaleOrderActivity;
 
 /**
  * MallActivity's "mine" page (page 4): one row for each screen of the app that nothing else starts.
@@ -38,6 +39,8 @@ public class MineFragment extends Fragment {
             new Row(R.string.fav_title, FavActivity.class),
             new Row(R.string.history_title, HistoryActivity.class),
             new Row(R.string.message_title, MyMessageActivity.class),
+            new Row(R.string.my_remark_title, MyRemarkActivity.class),
+            new Row(R.string.return_goods, RefundAndAfterSaleOrderActivity.class),
     };
 
     @Override

@@ -114,7 +114,7 @@ public class RemarkedAdapter extends BaseQuickAdapter<MyRemark.EvaluateListBean.
         if ("1".equals(item.getIsChange())) {
             helper.setGone(R.id.tv_change_remark, false);
         } else {
-            helper.setGone(R.id.tv_change_remark, false);
+            helper.setGone(R.id.tv_change_remark, true);
         }
     }
 

@@ -2,6 +2,12 @@ package com.peldetec.yuanzi.net;
 
 import com.peldetec.yuanzi.Base.BaseBean;
 import com.peldetec.yuanzi.Bean.GetInviteCode;
+import com.peldetec.yuanzi.Bean.HasShopBean;
+import com.peldetec.yuanzi.Bean.MyRemark;
+import com.peldetec.yuanzi.Bean.OrderAfterSale;
+import com.peldetec.yuanzi.Bean.OrderItem;
+import com.peldetec.yuanzi.Bean.RefundReturnDetail;
+import com.peldetec.yuanzi.module.returngoods.NegotiateBean;
 import com.peldetec.yuanzi.Bean.AuthAppInfo;
 import com.peldetec.yuanzi.Bean.AuthCode;
 import com.peldetec.yuanzi.Bean.HeadImage;
@@ -38,6 +44,7 @@ import com.peldetec.yuanzi.module.mall.bean.HomeHotSearch;
 import java.util.List;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -302,4 +309,55 @@ public interface ApiService {
     /** Sends the problem feedback {"adviceContent"}. */
     @POST("api/advice/addAdvice")
     Observable<BaseResponse<Empty>> addAdvice(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    // reviews and after-sale
+
+    /** The items of the user's order {"orderId"}, each with its review state. */
+    @POST("api/order/getOrderItem")
+    Call<BaseBean<OrderItem>> getOrderItem(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Whether {"productId"} is sold by a shop (isShop 1), whose service a review rates too. */
+    @POST("api/evaluate/hasShopByProduct")
+    Call<BaseBean<HasShopBean>> hasShopByProduct(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Uploads a picture of a review (part "file"): where to read it and the file name it came under. */
+    @Multipart
+    @POST("api/evaluate/uploadImg")
+    Call<BaseBean<HeadImage>> uploadRemarkImg(@Header("accessToken") String accessToken, @Part MultipartBody.Part file);
+
+    /**
+     * Reviews an order item {productId, productName, productAttrValue, orderId, newOrderItemId,
+     * evaluate, integral, anonymity, shopService, deliverySpeed, expressPackage, imgList}, or
+     * changes the review {evaluateId, isChange "1"}.
+     */
+    @POST("api/evaluate/writeProductRemark")
+    Call<BaseBean> writeProductRemark(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Adds a follow-up {evaluate, imgList} to the user's review {evaluateId}. */
+    @POST("api/evaluate/writeAddRemark")
+    Call<BaseBean> writeAddRemark(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** A page {pageNum, pageSize} of the user's reviews, newest first. */
+    @POST("api/evaluate/getMyRemark")
+    Call<BaseBean<MyRemark>> getMyRemark(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** A page {pageNo, pageSize} of the user's refund and after-sale requests, newest first. */
+    @POST("api/returnApply/getAfterSaleOrders")
+    Observable<BaseResponse<OrderAfterSale>> getAfterSaleOrders(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The user's refund or after-sale request {"id"}. */
+    @POST("api/returnApply/getReturnDetail")
+    Observable<BaseResponse<RefundReturnDetail>> getReturnDetail(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Changes the reason {"returnReason"} of the request {"id"} while the seller reviews it. */
+    @POST("api/returnApply/updateReturnApply")
+    Observable<BaseResponse<Empty>> updateReturnApply(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Withdraws the request {"id"} while the seller reviews it: it closes. */
+    @POST("api/returnApply/revokeApply")
+    Observable<BaseResponse<Empty>> revokeApply(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The request {"id"} and what buyer, seller and platform said on it, oldest first. */
+    @POST("api/returnApply/getNegotiateHistory")
+    Observable<BaseResponse<NegotiateBean>> getNegotiateHistory(@Header("accessToken") String accessToken, @Body RequestBody body);
 }

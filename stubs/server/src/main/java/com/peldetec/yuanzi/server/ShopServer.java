@@ -129,6 +129,8 @@ public class ShopServer {
         NearApi.register(this);
         ProductApi.register(this);
         FavApi.register(this);
+        ReviewApi.register(this);
+        AfterSaleApi.register(this);
     }
 
     /** Puts the state back to the seed. */

@@ -1,0 +1,51 @@
+package com.peldetec.yuanzi.module.returngoods;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.peldetec.yuanzi.R;
+
+/**
+ * Routes the iv_back click of RefundAndAfterSaleOrderActivity to onViewClicked.
+ */
+public class RefundAndAfterSaleOrderActivity_ViewBinding implements Unbinder {
+  private RefundAndAfterSaleOrderActivity target;
+
+  private View viewIvBack;
+
+  @UiThread
+  public RefundAndAfterSaleOrderActivity_ViewBinding(RefundAndAfterSaleOrderActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RefundAndAfterSaleOrderActivity_ViewBinding(final RefundAndAfterSaleOrderActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+  }
+}
