@@ -132,6 +132,8 @@ public class ShopServer {
         ShoppingApi.register(this);
         OrderApi.register(this);
         PayApi.register(this);
+        ReviewApi.register(this);
+        AfterSaleApi.register(this);
     }
 
     /** Puts the state back to the seed. */
