@@ -16,7 +16,6 @@ import com.peldetec.yuanzi.AppTestCase;
 import com.peldetec.yuanzi.MallActivity;
 import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.Utils.pic.CompressPicUtil;
-import com.peldetec.yuanzi.server.ShopServer;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -117,17 +116,6 @@ abstract class ReviewsTestCase extends AppTestCase {
 
     static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The last request the server got at the path (null: none). */
-    static ShopServer.Call lastCall(String path) {
-        List<ShopServer.Call> calls = server().calls();
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            if (calls.get(i).path.equals(path)) {
-                return calls.get(i);
-            }
-        }
-        return null;
     }
 
     /**
