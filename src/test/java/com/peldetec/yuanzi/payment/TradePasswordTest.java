@@ -45,7 +45,7 @@ public class TradePasswordTest extends PayTestCase {
     /** Types a trade code and the new password twice on VerifyCodeActivity and confirms. */
     private static void setWithCode(Activity code, String again) {
         click(code.findViewById(R.id.bt_get_sms));
-        waitUntil(() -> tradeCode() != null);
+        waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) code.findViewById(R.id.et_sms)).setText(tradeCode());
         ((TextView) code.findViewById(R.id.et_pwd)).setText("112233");
         ((TextView) code.findViewById(R.id.et_pwd_again)).setText(again);

@@ -52,7 +52,7 @@ public class ReviewWriteTest extends ReviewsTestCase {
     }
 
     private static JsonObject orderItem(int index) {
-        return server().db().getAsJsonArray("orders").get(0).getAsJsonObject()
+        return server().db().getAsJsonArray("orders").get(6).getAsJsonObject() // 202612020003, received
                 .getAsJsonArray("items").get(index).getAsJsonObject();
     }
 
