@@ -13,6 +13,7 @@ import com.peldetec.yuanzi.Base.BaseBean;
 import com.peldetec.yuanzi.Bean.MyRemark;
 import com.peldetec.yuanzi.Utils.DataCallBack;
 import com.peldetec.yuanzi.module.common.base.BaseActivity;
+import com.peldetec.yuanzi.module.common.helper.RecyclerViewHelperKt;
 import com.peldetec.yuanzi.module.common.utils.NetWorkUtilsKt;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
 import com.peldetec.yuanzi.net.RetrofitClient;
@@ -83,16 +84,7 @@ public class MyRemarkActivity extends BaseActivity {
                     @Override
                     protected void succeed(Response<BaseBean<MyRemark>> response) {
                         MyRemark.EvaluateListBean page = response.body().getData().getEvaluateList();
-                        if (pageNum == 1) {
-                            adapter.setList(page.getList());
-                        } else {
-                            adapter.addData(page.getList());
-                        }
-                        if (adapter.getData().size() >= page.getTotal()) {
-                            adapter.getLoadMoreModule().loadMoreEnd();
-                        } else {
-                            adapter.getLoadMoreModule().loadMoreComplete();
-                        }
+                        RecyclerViewHelperKt.setPage(adapter, pageNum, page.getList(), (page.getTotal() + PAGE_SIZE - 1) / PAGE_SIZE);
                     }
 
                     @Override
