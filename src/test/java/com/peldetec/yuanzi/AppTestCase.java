@@ -2,7 +2,12 @@ package com.peldetec.yuanzi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
@@ -42,6 +47,27 @@ public abstract class AppTestCase {
         prefs.setAccessible(true);
         prefs.set(null, null);
         RuntimeEnvironment.getApplication().getSharedPreferences("common_shared_preference_util", 0).edit().clear().commit();
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes one click per looper turn). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to the row and gives its view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The last request the server got at the path, or null. */

@@ -34,10 +34,6 @@ abstract class AccountTestCase extends AppTestCase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** A tap, and the main looper run so that the next tap counts too. */
     static void click(Activity activity, int id) {
         View view = activity.findViewById(id);

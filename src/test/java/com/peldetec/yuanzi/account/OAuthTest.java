@@ -94,10 +94,6 @@ public class OAuthTest extends AppTestCase {
         return got.get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Activity loaded(Activity auth) {
         waitUntil(() -> auth.findViewById(R.id.tvNext).isEnabled());
         return auth;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,14 +79,8 @@ abstract class ReviewsTestCase extends AppTestCase {
         }
     }
 
-    /** A click, then the main looper runs (ButterKnife takes one click per looper turn). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The list's row at the position, once it shows. */
-    static View row(RecyclerView list, int position) {
+    protected static View row(RecyclerView list, int position) {
         waitUntil(() -> list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -96,14 +89,6 @@ abstract class ReviewsTestCase extends AppTestCase {
 
     static RecyclerView list(Activity screen) {
         return screen.findViewById(R.id.rv);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     static boolean shown(View parent, int id) {
