@@ -22,19 +22,7 @@ final class ProfileApi {
             return data;
         });
         // a head picture (multipart part "file"): kept, and served under the server
-        server.on("api/user/upHead", call -> {
-            call.requireUser();
-            ShopServer.Upload file = call.files.get("file");
-            if (file == null) {
-                throw new ShopServer.ApiError(400, "请选择图片");
-            }
-            JsonObject url = new JsonObject();
-            url.addProperty("readPath", "http://" + call.header("Host") + "/" + server.store(file));
-            url.addProperty("srcFileName", file.fileName);
-            JsonObject data = new JsonObject();
-            data.add("URL", url);
-            return data;
-        });
+        server.on("api/user/upHead", call -> upload(server, call));
         // changes the profile fields given: "userHead" the head picture, "userName" the nickname
         server.on("api/user/changeInfo", call -> {
             JsonObject user = call.requireUser();
@@ -97,5 +85,20 @@ final class ProfileApi {
             }
         }
         throw new ShopServer.ApiError(400, "应用不存在");
+    }
+
+    /** A picture (multipart part "file") of the signed-in user: kept, and served under the server. */
+    static JsonObject upload(ShopServer server, ShopServer.Call call) throws ShopServer.ApiError {
+        call.requireUser();
+        ShopServer.Upload file = call.files.get("file");
+        if (file == null) {
+            throw new ShopServer.ApiError(400, "请选择图片");
+        }
+        JsonObject url = new JsonObject();
+        url.addProperty("readPath", "http://" + call.header("Host") + "/" + server.store(file));
+        url.addProperty("srcFileName", file.fileName);
+        JsonObject data = new JsonObject();
+        data.add("URL", url);
+        return data;
     }
 }

@@ -46,19 +46,7 @@ final class ReviewApi {
             return data;
         });
         // a review picture (multipart part "file"): kept, and served under the server
-        server.on("api/evaluate/uploadImg", call -> {
-            call.requireUser();
-            ShopServer.Upload file = call.files.get("file");
-            if (file == null) {
-                throw new ShopServer.ApiError(400, "请选择图片");
-            }
-            JsonObject url = new JsonObject();
-            url.addProperty("readPath", "http://" + call.header("Host") + "/" + server.store(file));
-            url.addProperty("srcFileName", file.fileName);
-            JsonObject data = new JsonObject();
-            data.add("URL", url);
-            return data;
-        });
+        server.on("api/evaluate/uploadImg", call -> ProfileApi.upload(server, call));
         // reviews the order item "newOrderItemId" of "orderId", or changes the review
         // "evaluateId" (isChange "1") once
         server.on("api/evaluate/writeProductRemark", call -> {
