@@ -43,7 +43,7 @@ public class PayResultTest extends PayTestCase {
     @Test
     public void couponTheOrderEarnsIsClaimedFromTheResult() {
         PayResultActivity result = openResult();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_price) != null);
         Dialog coupon = ShadowDialog.getLatestDialog();
         assertEquals("¥20", text(coupon.findViewById(android.R.id.content), R.id.tv_coupon_price));
         assertEquals("坚果茶饮满减券", text(coupon.findViewById(android.R.id.content), R.id.tv_coupon_title));

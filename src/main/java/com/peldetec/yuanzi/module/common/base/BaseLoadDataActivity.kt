@@ -1,6 +1,7 @@
 package com.peldetec.yuanzi.module.common.base
 
-import com.peldetec.yuanzi.module.common.helper.setRvItemDecoration
+import com.peldetec.yuanzi.module.common.helper.setUpPagedList
+import com.peldetec.yuanzi.module.common.helper.showPage
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -144,13 +145,7 @@ abstract class BaseLoadDataActivity<T, E> : RxAppCompatActivity() {
         space: Int,
         includeEdge: Boolean
     ) {
-        rv.layoutManager = layoutManager
-        rv.setRvItemDecoration(space, includeEdge)
-        // Set again so that the adapter lays its header and footer across a whole grid row.
-        rv.adapter = adapter
-        adapter.setAnimationWithDefault(animationType)
-        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = enableLoadMoreIfNotFullPage
-        adapter.loadMoreModule.preLoadNumber = preLoadNumber
+        adapter.setUpPagedList(rv, layoutManager, enableLoadMoreIfNotFullPage, preLoadNumber, animationType, space, includeEdge)
     }
 
     fun setTotalPage(pages: Int) {
@@ -161,16 +156,7 @@ abstract class BaseLoadDataActivity<T, E> : RxAppCompatActivity() {
      * 第一页替换列表，之后的页追加；到最后一页时不再加载更多
      */
     fun setList(list: List<E>?) {
-        if (page == 1) {
-            adapter.setList(list)
-        } else if (list != null) {
-            adapter.addData(list)
-        }
-        if (page >= totalPage) {
-            adapter.loadMoreModule.loadMoreEnd()
-        } else {
-            adapter.loadMoreModule.loadMoreComplete()
-        }
+        adapter.showPage(page, list, totalPage)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.peldetec.yuanzi.module.common.base
 
-import com.peldetec.yuanzi.module.common.helper.setRvItemDecoration
+import com.peldetec.yuanzi.module.common.helper.setUpPagedList
+import com.peldetec.yuanzi.module.common.helper.showPage
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -104,13 +105,7 @@ abstract class BaseLoadDataFragment<T, E> : BaseFragment() {
         space: Int,
         includeEdge: Boolean
     ) {
-        recyclerView.layoutManager = layoutManager
-        recyclerView.setRvItemDecoration(space, includeEdge)
-        // Set again so that the adapter lays its header and footer across a whole grid row.
-        recyclerView.adapter = adapter
-        adapter.setAnimationWithDefault(animationType)
-        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = enableLoadMoreIfNotFullPage
-        adapter.loadMoreModule.preLoadNumber = preLoadNumber
+        adapter.setUpPagedList(recyclerView, layoutManager, enableLoadMoreIfNotFullPage, preLoadNumber, animationType, space, includeEdge)
     }
 
     fun setTotalPage(pages: Int) {
@@ -121,16 +116,7 @@ abstract class BaseLoadDataFragment<T, E> : BaseFragment() {
      * 第一页替换列表，之后的页追加；到最后一页时不再加载更多
      */
     fun setList(list: List<E>?) {
-        if (page == 1) {
-            adapter.setList(list)
-        } else if (list != null) {
-            adapter.addData(list)
-        }
-        if (page >= totalPage) {
-            adapter.loadMoreModule.loadMoreEnd()
-        } else {
-            adapter.loadMoreModule.loadMoreComplete()
-        }
+        adapter.showPage(page, list, totalPage)
     }
 
     private fun loadData() {

@@ -38,16 +38,41 @@ fun RecyclerView.setRvItemDecoration(space: Int, includeEdge: Boolean) {
 }
 
 /**
- * Shows page pageNo of a paged list (the adapter has LoadMoreModule): page 1 replaces the rows
- * (the empty view when there are none), a later page is appended; loading more ends at the last
- * of pages.
+ * A paged list's layout, gaps (setRvItemDecoration), item animation and load-more set-up; the
+ * adapter is set again so that it lays its header and footer across a whole grid row.
  */
-fun <T> BaseQuickAdapter<T, *>.setPage(pageNo: Int, list: List<T>?, pages: Int) {
+fun <T> BaseQuickAdapter<T, *>.setUpPagedList(
+    rv: RecyclerView,
+    layoutManager: RecyclerView.LayoutManager,
+    enableLoadMoreIfNotFullPage: Boolean,
+    preLoadNumber: Int,
+    animationType: BaseQuickAdapter.AnimationType,
+    space: Int,
+    includeEdge: Boolean
+) {
+    rv.layoutManager = layoutManager
+    rv.setRvItemDecoration(space, includeEdge)
+    rv.adapter = this
+    setAnimationWithDefault(animationType)
+    loadMoreModule.isEnableLoadMoreIfNotFullPage = enableLoadMoreIfNotFullPage
+    loadMoreModule.preLoadNumber = preLoadNumber
+}
+
+/**
+ * Shows page pageNo of a paged list (the adapter has LoadMoreModule): page 1 replaces the rows, a
+ * later page is appended; loading more ends at the last of pages.
+ */
+fun <T> BaseQuickAdapter<T, *>.showPage(pageNo: Int, list: List<T>?, pages: Int) {
     if (pageNo == 1) {
         setList(list)
-        if (data.isEmpty()) setEmptyView(R.layout.layout_load_empty)
     } else if (list != null) {
         addData(list)
     }
     if (pageNo >= pages) loadMoreModule.loadMoreEnd() else loadMoreModule.loadMoreComplete()
+}
+
+/** showPage, with the empty view when page 1 has no rows. */
+fun <T> BaseQuickAdapter<T, *>.setPage(pageNo: Int, list: List<T>?, pages: Int) {
+    showPage(pageNo, list, pages)
+    if (pageNo == 1 && data.isEmpty()) setEmptyView(R.layout.layout_load_empty)
 }
