@@ -319,8 +319,16 @@ public class Product implements Parcelable {
                 return discountCount;
             }
 
+            public int getBuyNum() {
+                return buyNum;
+            }
+
             public void setBuyNum(int buyNum) {
                 this.buyNum = buyNum;
+            }
+
+            public int getIsLimit() {
+                return isLimit;
             }
 
             public void setIsLimit(int isLimit) {

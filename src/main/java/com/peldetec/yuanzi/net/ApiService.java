@@ -4,6 +4,11 @@ import com.peldetec.yuanzi.Base.BaseBean;
 import com.peldetec.yuanzi.Bean.GetInviteCode;
 import com.peldetec.yuanzi.Bean.AuthAppInfo;
 import com.peldetec.yuanzi.Bean.AuthCode;
+import com.peldetec.yuanzi.Bean.Balance;
+import com.peldetec.yuanzi.Bean.EasyGoodsBean;
+import com.peldetec.yuanzi.Bean.Freight;
+import com.peldetec.yuanzi.Bean.OrderNew;
+import com.peldetec.yuanzi.Bean.TianmaoNotSupport;
 import com.peldetec.yuanzi.Bean.HeadImage;
 import com.peldetec.yuanzi.Bean.near.NearMessage;
 import com.peldetec.yuanzi.Bean.near.NearPayInfo;
@@ -302,4 +307,33 @@ public interface ApiService {
     /** Sends the problem feedback {"adviceContent"}. */
     @POST("api/advice/addAdvice")
     Observable<BaseResponse<Empty>> addAdvice(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    // order submission
+
+    /** The easy-buy add-on offered with the order's SKUs {"skuIds": [...]}; null when none. */
+    @POST("api/order/getEasyGoods")
+    Observable<BaseResponse<EasyGoodsBean>> getEasyGoods(@Body RequestBody body);
+
+    /** The freight of {productMapList: [{skuId, productId, productNum}]} to {consigneeId}. */
+    @POST("api/order/getFreight")
+    Observable<BaseResponse<Freight>> getFreight(@Body RequestBody body);
+
+    /** The signed-in user's coin balance. */
+    @POST("api/account/getBalance")
+    Observable<BaseResponse<Balance>> getBalance(@Header("accessToken") String accessToken);
+
+    /** Which Tmall SKUs of {productMapList} Tmall cannot supply to {consigneeId}. */
+    @POST("api/tmall/tmOrderRender")
+    Observable<BaseResponse<TianmaoNotSupport>> tmOrderRender(@Body RequestBody body);
+
+    /** Whether to remind the user to buy {productMapList} rationally, and the text. */
+    @POST("api/order/getBuyRemind")
+    Observable<BaseResponse<RationalConsumptionRemindBean>> getBuyRemind(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /**
+     * Places an unpaid order: {productMapList, buyWithEaseList, totalPrice, consigneeId, shareUserId,
+     * discountType, remarks, couponId, couponAmount[, ptId, ptOrderId, ptType]}.
+     */
+    @POST("api/order/submitOrderNew")
+    Observable<BaseResponse<OrderNew>> submitOrderNew(@Header("accessToken") String accessToken, @Body RequestBody body);
 }

@@ -3,10 +3,13 @@ package com.peldetec.yuanzi.module.common.base
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.IdRes
+import androidx.core.content.ContextCompat
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.gyf.immersionbar.ImmersionBar
@@ -53,6 +56,17 @@ abstract class BaseActivity : RxAppCompatActivity() {
 
     fun toast(msg: String?) {
         ToastUtils.showToast(msg)
+    }
+
+    /** A long toast in the middle of the screen, white on black. */
+    fun gravityToast(s: String?) {
+        val toast = Toast.makeText(this, s, Toast.LENGTH_LONG)
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        val view = toast.view ?: return toast.show()
+        view.setBackgroundColor(ContextCompat.getColor(this, android.R.color.black))
+        view.findViewById<TextView>(android.R.id.message).setTextColor(ContextCompat.getColor(this, android.R.color.white))
+        view.setPadding(30, 15, 30, 15)
+        toast.show()
     }
 
     /**

@@ -1,4 +1,4 @@
 package com.peldetec.yuanzi.module.mall.bean
 
-/** The coupon denominations usable on an order (fields come with order submission). */
-class CpuponDenomination
+/** The coupon denomination the order's goods carry: the coins (元子币) it adds, shown on the order. */
+class CpuponDenomination(@JvmField val count: Double)

@@ -1,4 +1,9 @@
 package com.peldetec.yuanzi.module.mall.bean
 
-/** The purchase limits of the goods being ordered (fields come with order submission). */
-class LimitBuyNumForSubmit
+/**
+ * Whether the goods being ordered may be bought: resultMap.limitCanBuy 1 yes, 2 the limited sale
+ * is over, 3 the user has bought the limit.
+ */
+class LimitBuyNumForSubmit(val resultMap: ResultMap?) {
+    class ResultMap(val limitCanBuy: Int)
+}

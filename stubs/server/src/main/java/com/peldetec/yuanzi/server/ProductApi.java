@@ -259,7 +259,7 @@ final class ProductApi {
         return product;
     }
 
-    private static JsonObject find(ShopServer server, int productId) {
+    static JsonObject find(ShopServer server, int productId) {
         return byKey(server, "products", "productId", productId);
     }
 
@@ -272,7 +272,7 @@ final class ProductApi {
         return null;
     }
 
-    private static List<JsonObject> objects(ShopServer server, String collection) {
+    static List<JsonObject> objects(ShopServer server, String collection) {
         List<JsonObject> list = new ArrayList<>();
         JsonArray array = server.db().getAsJsonArray(collection);
         if (array != null) {
@@ -283,7 +283,7 @@ final class ProductApi {
         return list;
     }
 
-    private static int intOf(JsonObject o, String key, int fallback) {
+    static int intOf(JsonObject o, String key, int fallback) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : fallback;
     }
 
@@ -346,7 +346,7 @@ final class ProductApi {
     }
 
     /** The product's SKUs: its own, or one at its price with no attributes. */
-    private static List<JsonObject> skus(JsonObject product) {
+    static List<JsonObject> skus(JsonObject product) {
         List<JsonObject> skus = new ArrayList<>();
         if (product.has("skus")) {
             for (JsonElement e : product.getAsJsonArray("skus")) {
@@ -388,9 +388,13 @@ final class ProductApi {
         bean.addProperty("activityType", intOf(product, "activityType", 0));
         bean.addProperty("productActivityPrice", price - activityOff);
         bean.addProperty("productPrice", price);
-        bean.addProperty("discountAmount", 0);
-        bean.addProperty("showDiscount", 0);
-        bean.addProperty("isTianMao", 0);
+        // a discount product ("isDiscount" "1") is paid in part with its coins ("quarelix"), worth
+        // their price in money, shown off its price
+        boolean coins = "1".equals(bean.get("isDiscount").getAsString());
+        double coinMoney = coins ? product.get("quarelix").getAsDouble() * server.db().get("quarelixToRmbPrice").getAsDouble() : 0;
+        bean.addProperty("discountAmount", coinMoney);
+        bean.addProperty("showDiscount", coins ? 1 : 0);
+        bean.addProperty("isTianMao", intOf(product, "isTianMao", 0));
 
         JsonArray imgs = new JsonArray();
         for (JsonElement image : details.getAsJsonArray("images")) {
@@ -408,12 +412,12 @@ final class ProductApi {
             skuBean.addProperty("skuPrice", money(skuPrice));
             skuBean.addProperty("skuOriginalPrice", money(skuPrice));
             skuBean.addProperty("skuActivityPrice", activityOff == 0 ? null : money(skuPrice - activityOff));
-            skuBean.addProperty("discountAmount", 0);
+            skuBean.addProperty("discountAmount", coinMoney);
             skuBean.add("skuStock", sku.get("skuStock"));
             skuBean.addProperty("givenCalculatePower", 0);
             skuBean.add("givenQuarelix", product.get("quarelix"));
             skuBean.add("isDiscount", bean.get("isDiscount"));
-            skuBean.addProperty("discountCount", 0);
+            skuBean.addProperty("discountCount", coins ? product.get("quarelix").getAsDouble() : 0);
             skuBean.add("buyNum", product.get("buyNum"));
             skuBean.addProperty("isLimit", product.get("buyNum").getAsInt() > 0 ? 1 : 0);
             JsonArray values = new JsonArray();

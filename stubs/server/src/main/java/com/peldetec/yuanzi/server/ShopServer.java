@@ -45,10 +45,17 @@ public class ShopServer {
     /** A refused request: its code and message go back in the envelope. */
     public static class ApiError extends Exception {
         final int code;
+        /** Data sent with the refusal, if any. */
+        final Object data;
 
         public ApiError(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        public ApiError(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -129,6 +136,7 @@ public class ShopServer {
         NearApi.register(this);
         ProductApi.register(this);
         FavApi.register(this);
+        SubmitApi.register(this);
     }
 
     /** Puts the state back to the seed. */
@@ -228,6 +236,9 @@ public class ShopServer {
             } catch (ApiError e) {
                 answer.put("code", e.code);
                 answer.put("msg", e.getMessage());
+                if (e.data != null) {
+                    answer.put("data", e.data);
+                }
             } catch (RuntimeException e) {
                 answer.put("code", 500);
                 answer.put("msg", String.valueOf(e));
