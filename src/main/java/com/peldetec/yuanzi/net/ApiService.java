@@ -9,6 +9,11 @@ import com.peldetec.yuanzi.Bean.EasyGoodsBean;
 import com.peldetec.yuanzi.Bean.Freight;
 import com.peldetec.yuanzi.Bean.OrderNew;
 import com.peldetec.yuanzi.Bean.TianmaoNotSupport;
+import com.peldetec.yuanzi.Bean.CheckConsignment;
+import com.peldetec.yuanzi.Bean.ExpressInfo;
+import com.peldetec.yuanzi.Bean.OrderDetail;
+import com.peldetec.yuanzi.Bean.OrderItem;
+import com.peldetec.yuanzi.Bean.OrderListNew;
 import com.peldetec.yuanzi.Bean.HeadImage;
 import com.peldetec.yuanzi.Bean.near.NearMessage;
 import com.peldetec.yuanzi.Bean.near.NearPayInfo;
@@ -19,6 +24,7 @@ import com.peldetec.yuanzi.Bean.ProductDetailResource;
 import com.peldetec.yuanzi.Bean.RationalConsumptionRemindBean;
 import com.peldetec.yuanzi.Bean.RecommendGoods;
 import com.peldetec.yuanzi.Bean.RemarkProduct;
+import com.peldetec.yuanzi.module.common.bean.AddressList;
 import com.peldetec.yuanzi.module.common.bean.UserInfo;
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse;
 import com.peldetec.yuanzi.module.common.net.entity.Empty;
@@ -336,4 +342,36 @@ public interface ApiService {
      */
     @POST("api/order/submitOrderNew")
     Observable<BaseResponse<OrderNew>> submitOrderNew(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The user's addresses, the default first, each saying whether it can receive {"goodsIds"}. */
+    @POST("api/consignee/getConsigneeList")
+    Observable<BaseResponse<AddressList>> getAddress(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Adds {consigneeName, consigneeMobile, province, city, area, addressDetail}; 10 at most. */
+    @POST("api/consignee/addConsignee")
+    Observable<BaseResponse<AddressList.ConsigneeListBean>> addAddress(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The user's address {"consigneeId"}. */
+    @POST("api/consignee/findConsignee")
+    Observable<BaseResponse<CheckConsignment>> findConsignee(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** A page {pageNo, pageSize} of the user's orders of {orderType} (1 unpaid), newest first. */
+    @POST("api/order/getOrderList")
+    Observable<BaseResponse<OrderListNew>> getOrderList(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** Cancels the user's unpaid order {orderId}. */
+    @POST("api/order/cancelOrder")
+    Observable<BaseResponse<Empty>> cancelOrder(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The user's order {orderId} with its address, amounts and items. */
+    @POST("api/order/getOrderDetail")
+    Observable<BaseResponse<OrderDetail>> getOrderDetail(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The items of the user's order {orderId}. */
+    @POST("api/order/getOrderItem")
+    Call<BaseBean<OrderItem>> getOrderItem(@Header("accessToken") String accessToken, @Body RequestBody body);
+
+    /** The parcels of the order item {orderItemId}. */
+    @POST("api/order/getExpressInfo")
+    Observable<BaseResponse<ExpressInfo>> getExpressInfo(@Header("accessToken") String accessToken, @Body RequestBody body);
 }

@@ -174,31 +174,9 @@ final class ProductApi {
             return null;
         });
         // the product's shop (none for the self-run shop's goods) and whether the user follows it
-        server.on("shopapp/shop/selectShop", call -> {
-            JsonObject shop = shopOf(server, product(server, call));
-            JsonObject data = new JsonObject();
-            if (shop == null) {
-                data.add("shop", JsonNull.INSTANCE);
-                return data;
-            }
-            JsonObject detail = byKey(server, "shopDetails", "shopId", shop.get("shopId").getAsInt());
-            if (detail == null) {
-                detail = new JsonObject();
-            }
-            JsonObject bean = new JsonObject();
-            bean.add("shopId", shop.get("shopId"));
-            bean.add("shopName", shop.get("shopName"));
-            bean.add("shopLogo", shop.get("shopLogo"));
-            for (String key : new String[]{"isOpenLabel", "labelImg", "shopService", "deliverySpeed", "expressPackage"}) {
-                bean.add(key, detail.get(key));
-            }
-            data.add("shop", bean);
-            data.add("appUserId", detail.get("appUserId"));
-            data.add("supplierType", detail.get("supplierType"));
-            data.addProperty("attention", intOf(shop, "fans", 0));
-            data.addProperty("isAttention", call.user() != null && follow(server, call.user(), shop) != null ? 1 : 0);
-            return data;
-        });
+        server.on("shopapp/shop/selectShop", call -> shopInfo(server, call, shopOf(server, product(server, call))));
+        // the same card for the shop "shopId" (the shop page)
+        server.on("shopapp/audit/selectShopInfo", call -> shopInfo(server, call, shop(server, call.integer("shopId", 0))));
         // counts a visit of the product
         server.on("shopapp/product/productInfoClickNumber", call -> {
             JsonObject product = product(server, call);
@@ -250,6 +228,32 @@ final class ProductApi {
         });
     }
 
+    /** The shop's card (no shop: a null "shop") and whether the request's user follows it. */
+    private static JsonObject shopInfo(ShopServer server, ShopServer.Call call, JsonObject shop) {
+        JsonObject data = new JsonObject();
+        if (shop == null) {
+            data.add("shop", JsonNull.INSTANCE);
+            return data;
+        }
+        JsonObject detail = byKey(server, "shopDetails", "shopId", shop.get("shopId").getAsInt());
+        if (detail == null) {
+            detail = new JsonObject();
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("shopId", shop.get("shopId"));
+        bean.add("shopName", shop.get("shopName"));
+        bean.add("shopLogo", shop.get("shopLogo"));
+        for (String key : new String[]{"isOpenLabel", "labelImg", "shopService", "deliverySpeed", "expressPackage"}) {
+            bean.add(key, detail.get(key));
+        }
+        data.add("shop", bean);
+        data.add("appUserId", detail.get("appUserId"));
+        data.add("supplierType", detail.get("supplierType"));
+        data.addProperty("attention", intOf(shop, "fans", 0));
+        data.addProperty("isAttention", call.user() != null && follow(server, call.user(), shop) != null ? 1 : 0);
+        return data;
+    }
+
     /** The record of the request's "productId". */
     private static JsonObject product(ShopServer server, ShopServer.Call call) throws ShopServer.ApiError {
         JsonObject product = find(server, call.integer("productId", 0));
@@ -287,7 +291,7 @@ final class ProductApi {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : fallback;
     }
 
-    private static int nextId(ShopServer server, String collection, String key) {
+    static int nextId(ShopServer server, String collection, String key) {
         int max = 0;
         for (JsonObject o : objects(server, collection)) {
             max = Math.max(max, o.get(key).getAsInt());
@@ -320,12 +324,12 @@ final class ProductApi {
     }
 
     /** What a product sells for: its activity price when it has one, else its price. */
-    private static double price(JsonObject product) {
+    static double price(JsonObject product) {
         JsonElement activityPrice = product.get("activityPrice");
         return activityPrice.isJsonNull() ? product.get("price").getAsDouble() : activityPrice.getAsDouble();
     }
 
-    private static String money(double value) {
+    static String money(double value) {
         return String.format(Locale.ROOT, "%.2f", value);
     }
 
@@ -333,7 +337,7 @@ final class ProductApi {
      * The product's pictures, video, description pictures, gifts and group buy ("productDetails");
      * a product without a record has its logo as its one picture and nothing else.
      */
-    private static JsonObject details(ShopServer server, JsonObject product) {
+    static JsonObject details(ShopServer server, JsonObject product) {
         JsonObject details = byKey(server, "productDetails", "productId", product.get("productId").getAsInt());
         if (details == null) {
             details = new JsonObject();
@@ -516,7 +520,8 @@ final class ProductApi {
     }
 
     /**
-     * Puts productNum of the SKU into the user's cart (added to what is there), if the product is
+     * Puts productNum of the SKU into the user's cart (added to what is there; the cart's stepper
+     * sends -1 to take one away, down to 1), if the product is
      * on sale, belongs to the shop (0: the self-run shop) and has the stock.
      */
     private static Object addToCart(ShopServer server, ShopServer.Call call, int shopId, String shopName) throws ShopServer.ApiError {
@@ -546,6 +551,9 @@ final class ProductApi {
         int num = (item == null ? 0 : item.get("productNum").getAsInt()) + call.integer("productNum", 1);
         if (num > sku.get("skuStock").getAsInt()) {
             throw new ShopServer.ApiError(400, "库存不足");
+        }
+        if (num < 1) {
+            throw new ShopServer.ApiError(400, "商品数量不能少于1件");
         }
         if (item == null) {
             item = new JsonObject();

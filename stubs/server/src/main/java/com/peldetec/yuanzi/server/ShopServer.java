@@ -137,6 +137,8 @@ public class ShopServer {
         ProductApi.register(this);
         FavApi.register(this);
         SubmitApi.register(this);
+        ShoppingApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Puts the state back to the seed. */
