@@ -88,8 +88,8 @@ import org.json.JSONObject;
 
 /**
  * Order confirmation screen for a single product line, plus an optional easyGoodsBean item offered
- * next to it. Several network callbacks each set the submit button's enabled state, so the last
- * response to arrive decides it.
+ * next to it. Several network callbacks each set the submit button's enabled state; the limit
+ * check enables it only for a deliverable address with no goods short.
  */
 public class SubmitOrderActivityNew extends BaseActivity {
     private SubmitAdapterNew adapter;
@@ -969,7 +969,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
                 tvAddress.setText(sb.toString());
                 isExistAddress = true;
                 // Freight is requested before delivery support is applied. Its later callback
-                // re-runs the limit check, which can enable the button again.
+                // re-runs the limit check, which leaves an undeliverable address's button off.
                 getFreightAndPrice(1);
                 setAddressSupport(selectBean.isDeliver());
                 break;
@@ -1200,7 +1200,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
                             tvCommit.setBackgroundResource(R.drawable.bg_buy_limit_disabled_ra0);
                             tv_limit.setVisibility(View.VISIBLE);
                             tv_limit.setText("限购商品，活动结束，感谢您对原子世界商城的支持！");
-                        } else {
+                        } else if (tvNoSupport.getVisibility() != View.VISIBLE && !adapter.isShowNotEnoughProducts()) {
                             tv_limit.setVisibility(View.GONE);
                             tvCommit.setEnabled(true);
                             tvCommit.setBackgroundResource(R.drawable.sof93b01);

@@ -13,3 +13,7 @@ fun getParamsAddress(goodsIds: ArrayList<Int>?): RequestBody {
     if (goodsIds != null) map["goodsIds"] = goodsIds
     return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(map))
 }
+
+/** The body of the easy-buy add-on request: the order's SKUs ("skuIds"). */
+fun getParamsEaseGoods(skuIds: ArrayList<Int>): RequestBody =
+        RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(mapOf("skuIds" to skuIds)))
