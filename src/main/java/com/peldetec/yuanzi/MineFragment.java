@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.peldetec.yuanzi.Activity.near.NearActivity;
 import com.peldetec.yuanzi.Activity.order.MyOrderActivity;
+import com.peldetec.yuanzi.module.returngoods.RefundAndAfterSaleOrderActivity;
 
 /**
  * MallActivity's "mine" page (page 4): one row for each screen of the app that nothing else starts.
@@ -41,6 +42,9 @@ public class MineFragment extends Fragment {
             new Row(R.string.history_title, HistoryActivity.class),
             new Row(R.string.message_title, MyMessageActivity.class),
             new Row(R.string.my_address, MyAddressActivity.class),
+            new Row(R.string.payments_psd_settings, SetPayPsdActivity.class),
+            new Row(R.string.my_remark_title, MyRemarkActivity.class),
+            new Row(R.string.return_goods, RefundAndAfterSaleOrderActivity.class),
     };
 
     @Override

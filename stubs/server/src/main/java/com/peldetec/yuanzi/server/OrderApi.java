@@ -205,7 +205,8 @@ final class OrderApi {
         bean.addProperty("itemGivenQuarelix", String.valueOf(product(server, item).get("quarelix").getAsDouble() * num));
         bean.addProperty("itemGivenCalculate", "0");
         bean.add("evaluateStatus", item.get("evaluateStatus"));
-        bean.add("evaluateId", item.get("evaluateId"));
+        JsonObject review = ReviewApi.reviewOf(server, order, item);
+        bean.addProperty("evaluateId", review == null ? "0" : review.get("evaluateId").getAsString());
         return bean;
     }
 

@@ -139,6 +139,9 @@ public class ShopServer {
         SubmitApi.register(this);
         ShoppingApi.register(this);
         OrderApi.register(this);
+        PayApi.register(this);
+        ReviewApi.register(this);
+        AfterSaleApi.register(this);
     }
 
     /** Puts the state back to the seed. */
