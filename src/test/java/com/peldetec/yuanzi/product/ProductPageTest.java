@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +25,7 @@ import com.xj.marqueeview.MarqueeView;
 import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
@@ -52,7 +52,8 @@ public class ProductPageTest extends ProductTestCase {
         // user 0 has bought the 2 the limit allows
         assertEquals("限购商品，您已购买\n感谢您对星河商城的支持！", text(page, R.id.tv_limit_up));
         assertFalse(page.findViewById(R.id.bt_buy).isEnabled());
-        JsonObject history = server().db().getAsJsonArray("histories").get(0).getAsJsonObject();
+        JsonArray histories = server().db().getAsJsonArray("histories");
+        JsonObject history = histories.get(histories.size() - 1).getAsJsonObject();
         assertEquals(4, history.get("productId").getAsInt());
         assertTrue(served("api/collect/isExistInFav"));
 
@@ -101,14 +102,14 @@ public class ProductPageTest extends ProductTestCase {
         waitUntil(() -> "已收藏".equals(text(page, R.id.tv_like)));
         assertEquals("收藏成功", addedToast());
         JsonArray favourites = server().db().getAsJsonArray("favourites");
-        assertEquals(3, favourites.get(0).getAsJsonObject().get("productId").getAsInt());
+        assertEquals(3, favourites.get(favourites.size() - 1).getAsJsonObject().get("productId").getAsInt());
 
         Activity again = open(3);
         waitUntil(() -> "已收藏".equals(text(again, R.id.tv_like)));
         click(again, R.id.tv_like);
         waitUntil(() -> "收藏".equals(text(again, R.id.tv_like)));
         assertEquals("取消收藏", toast());
-        assertEquals(0, favourites.size());
+        assertEquals(3, favourites.size());
     }
 
     /** Opens the share sheet of product 5 as user 0. */
@@ -180,7 +181,7 @@ public class ProductPageTest extends ProductTestCase {
         assertEquals("山野茶铺", item.get("shopName").getAsString());
         assertEquals(32, item.get("skuId").getAsInt());
         assertEquals(1, item.get("productNum").getAsInt());
-        waitUntil(() -> "已加入购物车".equals(addedToast()));
+        waitUntil(() -> ShadowToast.getLatestToast() != null && "已加入购物车".equals(addedToast()));
     }
 
     @Test
@@ -215,11 +216,11 @@ public class ProductPageTest extends ProductTestCase {
         assertEquals("香气清高，回甘明显", text(page, R.id.tv_remark_content));
         click(page, R.id.cl_remark);
         Activity all = follow(started());
-        ListView list = all.findViewById(R.id.lv_remark);
-        waitUntil(() -> list.getAdapter() != null);
+        RecyclerView list = all.findViewById(R.id.rv);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("商品评价", text(all, R.id.tv_title));
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("山间清风：包装很好，发货快", list.getAdapter().getItem(1));
+        assertEquals("山间清风", text(item(list, 1), R.id.tv_name));
+        assertEquals("包装很好，发货快", text(item(list, 1), R.id.tv_remark));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ProductRulesTest extends ProductTestCase {
         assertFalse(shown(page, R.id.bt_buy) || shown(page, R.id.bt_add));
         click(page, R.id.tv_like);
         assertEquals("此商品已下架", toast());
-        assertEquals(0, server().db().getAsJsonArray("favourites").size());
+        assertEquals(3, server().db().getAsJsonArray("favourites").size());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.peldetec.yuanzi.product;
 
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.server.ShopServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,26 +29,13 @@ import java.util.List;
 
 /**
  * The product page's tests: the page opened as the app's routes open it, and reading what it
- * shows. They run once CommodityActivity is in the build (it starts the order page,
- * SubmitOrderActivityNew, which comes with the order area).
+ * shows.
  */
 public abstract class ProductTestCase extends AppTestCase {
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
-    @Before
-    public void needsTheProductPage() {
-        boolean built;
-        try {
-            Class.forName("com.peldetec.yuanzi.CommodityActivity");
-            built = true;
-        } catch (ClassNotFoundException e) {
-            built = false;
-        }
-        assumeTrue("CommodityActivity is not in the build yet", built);
-    }
-
     /** Opens product id through "/mall/commodity" (channel, type 11) and waits until it shows. */
-    static Activity open(int id, int channel) {
+    protected static Activity open(int id, int channel) {
         ARouter.getInstance().build("/mall/commodity").withInt("id", id).withInt("channel", channel).withInt("type", 11).navigation();
         Activity page = follow(started());
         if (channel != 9) {
@@ -60,12 +45,12 @@ public abstract class ProductTestCase extends AppTestCase {
         return page;
     }
 
-    static Activity open(int id) {
+    protected static Activity open(int id) {
         return open(id, 1);
     }
 
     /** The next screen started (by a screen or a route), leaving out the system's requests. */
-    static Intent started() {
+    protected static Intent started() {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -74,7 +59,7 @@ public abstract class ProductTestCase extends AppTestCase {
     }
 
     @SuppressWarnings("unchecked")
-    static Activity follow(Intent intent) {
+    protected static Activity follow(Intent intent) {
         try {
             return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
@@ -83,7 +68,7 @@ public abstract class ProductTestCase extends AppTestCase {
     }
 
     /** Starts the screen; it is closed after the test, so that it hears no later test's events. */
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         STARTED.add(controller);
         return controller.get();
@@ -98,54 +83,54 @@ public abstract class ProductTestCase extends AppTestCase {
     }
 
     /** A click, then the main looper runs (ButterKnife takes one click per looper turn). */
-    static void click(View view) {
+    protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void click(Activity page, int id) {
+    protected static void click(Activity page, int id) {
         click(page.findViewById(id));
     }
 
-    static String text(Activity page, int id) {
+    protected static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    static String text(View root, int id) {
+    protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static boolean shown(Activity page, int id) {
+    protected static boolean shown(Activity page, int id) {
         return page.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** The content of the dialog shown last (a bottom sheet or the group list). */
-    static View dialog() {
+    protected static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.getWindow().getDecorView();
     }
 
-    static boolean dialogShown() {
+    protected static boolean dialogShown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing();
     }
 
     /** Scrolls a list to the item and gives its view. */
-    static View item(RecyclerView list, int position) {
+    protected static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps a value in the spec sheet. */
-    static void choose(String value) {
+    protected static void choose(String value) {
         ArrayList<View> found = new ArrayList<>();
         dialog().findViewsWithText(found, value, View.FIND_VIEWS_WITH_TEXT);
         click(found.get(0));
     }
 
     /** The last request the server served at the path. */
-    static ShopServer.Call last(String path) {
+    protected static ShopServer.Call last(String path) {
         List<ShopServer.Call> calls = server().calls();
         for (int i = calls.size() - 1; i >= 0; i--) {
             if (calls.get(i).path.equals(path)) {
@@ -155,21 +140,21 @@ public abstract class ProductTestCase extends AppTestCase {
         throw new AssertionError("no request at " + path);
     }
 
-    static String toast() {
+    protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** The text of the last "added" toast (tick and message). */
-    static String addedToast() {
+    protected static String addedToast() {
         return text(ShadowToast.getLatestToast().getView(), R.id.tv_toast_message);
     }
 
-    static JsonObject product(int id) {
+    protected static JsonObject product(int id) {
         return server().db().getAsJsonArray("products").get(id - 1).getAsJsonObject();
     }
 
     /** Whether the server served a request at the path. */
-    static boolean served(String path) {
+    protected static boolean served(String path) {
         return server().calls().stream().anyMatch(c -> c.path.equals(path));
     }
 }

@@ -55,7 +55,7 @@ public class ActivityPagesTest extends SpecialTestCase {
         // a recommended good (labelCode 1) is tagged so
         assertEquals("廖望推荐  ", text(row(screen, 1), R.id.tv_tag));
         row(screen, 0).performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
     }
 
     @Test
@@ -127,6 +127,6 @@ public class ActivityPagesTest extends SpecialTestCase {
         assertEquals("廖望推荐  ", text(nuts, R.id.tv_tag));
         assertEquals("79.00", text(nuts, R.id.tv_price));
         nuts.performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
     }
 }

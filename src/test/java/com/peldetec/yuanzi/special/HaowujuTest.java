@@ -36,7 +36,7 @@ public class HaowujuTest extends SpecialTestCase {
         assertEquals("/盒", text(coffee, R.id.tv_original_price));
         assertEquals("限购2件", text(coffee, R.id.tv_limit_num));
         coffee.performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
         screen.findViewById(R.id.tv_search).performClick();
         assertEquals(SearchProductActivity.class.getName(), nextFromApp().getComponent().getClassName());
 
@@ -56,7 +56,7 @@ public class HaowujuTest extends SpecialTestCase {
         ViewGroup page = (ViewGroup) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
         assertEquals(3, page.getChildCount());
         page.getChildAt(0).performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
 
         header.findViewById(R.id.cl_product).performClick();
         assertEquals(AEarnCoins.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -72,6 +72,6 @@ public class HaowujuTest extends SpecialTestCase {
         assertEquals("每日坚果礼盒", text(nuts, R.id.tv_name));
         assertEquals("¥79.00", text(nuts, R.id.tv_price));
         nuts.performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
     }
 }

@@ -50,7 +50,7 @@ public class SpecialScreensTest extends SpecialTestCase {
         assertEquals("已售860件", text(cookies, R.id.tv_original_price));
         assertEquals("廖望推荐每日坚果礼盒", text(row(screen, 1), R.id.tv_name));
         cookies.performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
     }
 
     @Test
@@ -77,7 +77,7 @@ public class SpecialScreensTest extends SpecialTestCase {
         assertEquals("20", text(nuts, R.id.tv_coupon_num));
         assertEquals("¥79.00", text(nuts, R.id.tv_original_price));
         nuts.performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
     }
 
     @Test
@@ -100,7 +100,7 @@ public class SpecialScreensTest extends SpecialTestCase {
         assertEquals(3, products.getChildCount());
         assertEquals("黄油曲奇饼干", text(products.getChildAt(0), R.id.tv_product_name));
         products.getChildAt(0).performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
 
         tapTab(screen, 1);
         waitUntil(() -> lastCall("shopapp/shop/findGoodShopList") != null);
@@ -120,7 +120,7 @@ public class SpecialScreensTest extends SpecialTestCase {
         waitUntil(() -> "挂耳咖啡12片".equals(text(row(screen, 0), R.id.tv_name)));
         assertEquals("¥39.90", text(row(screen, 0), R.id.tv_price));
         row(screen, 1).performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
     }
 
     @Test
@@ -156,7 +156,7 @@ public class SpecialScreensTest extends SpecialTestCase {
         assertEquals("+5", text(nuts, R.id.tv_dk_yzb));
         assertEquals("/盒", text(nuts, R.id.tv_unit));
         nuts.performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
     }
 
     /** K21 a banner's share page, K22 the flash sale: no screen of this code has its route. */
@@ -219,7 +219,7 @@ public class SpecialScreensTest extends SpecialTestCase {
         assertEquals("山野茶铺", title(screen));
         assertEquals("300人关注", text(screen.findViewById(android.R.id.content), R.id.tv_shop_fans));
         goods.performItemClick(null, 0, 0);
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
 
         View follow = screen.findViewById(R.id.tv_shop_follow);
         follow.performClick();

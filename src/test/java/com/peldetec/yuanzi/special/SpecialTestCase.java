@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.peldetec.yuanzi.AppTestCase;
+import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.R;
 
 import org.robolectric.Robolectric;
@@ -69,6 +70,11 @@ abstract class SpecialTestCase extends AppTestCase {
     static String lastRoute() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ARouter");
         return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
+    }
+
+    /** The route "/mall/commodity" opened the product page. */
+    static void assertOpensProduct() {
+        org.junit.Assert.assertEquals(CommodityActivity.class.getName(), nextFromApp().getComponent().getClassName());
     }
 
     /** The screen a route or a start outside an activity opened last. */

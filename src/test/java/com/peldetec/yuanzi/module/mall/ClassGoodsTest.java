@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peldetec.yuanzi.AppTestCase;
+import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.module.mall.activity.AClassThird;
 import com.peldetec.yuanzi.server.ShopServer;
 
@@ -108,7 +109,7 @@ public class ClassGoodsTest extends AppTestCase {
 
         RecyclerView rv = activity.findViewById(R.id.rv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("no route for /mall/commodity", ShadowLog.getLogsForTag("ARouter").get(0).msg);
+        assertEquals(CommodityActivity.class.getName(), org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 import com.peldetec.yuanzi.AppTestCase;
+import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.MallActivity;
 import com.peldetec.yuanzi.module.common.constants.Constants;
 import com.peldetec.yuanzi.module.mall.activity.AClassThird;
@@ -116,9 +117,9 @@ public class MallCategoryTest extends AppTestCase {
         assertEquals(12, next.getIntExtra("categoryId", 0));
         assertEquals("茶饮", next.getStringExtra("className"));
 
-        // a product opens the product page, which has no route yet
+        // a product opens the product page
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("no route for /mall/commodity", ShadowLog.getLogsForTag("ARouter").get(0).msg);
+        assertEquals(CommodityActivity.class.getName(), org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peldetec.yuanzi.AppTestCase;
+import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.MallActivity;
 import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.module.common.helper.InterstitialsHelper;
@@ -34,6 +35,7 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -105,6 +107,11 @@ public class MallHomeTest extends AppTestCase {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
+    /** The route "/mall/commodity" opened the product page. */
+    private static void assertOpensProduct() {
+        assertOpens(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), CommodityActivity.class);
+    }
+
     @Test
     public void headerShowsTheServersIconsBannersShopWindowAndActivityStrip() {
         openHome();
@@ -147,7 +154,7 @@ public class MallHomeTest extends AppTestCase {
     public void tappingAnOwnProductOfTheFeedGoesToTheProductPage() {
         openHome();
         tap(activity.findViewById(R.id.rv), 1);
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
         List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("MobclickAgent");
         assertEquals("home_goods 11_4", events.get(events.size() - 1).msg);
     }
@@ -196,7 +203,7 @@ public class MallHomeTest extends AppTestCase {
     public void bannerPagesRouteByTheirSkipType() {
         openHome();
         tapPage(banner(R.id.banner), 0);
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
         tapPage(banner(R.id.banner), 1);
         Intent position = next();
         assertOpens(position, ActivityPositionListActivity.class);
@@ -210,7 +217,7 @@ public class MallHomeTest extends AppTestCase {
         openHome();
         RecyclerView strip = list(R.id.rv_header);
         tap(strip, 0);
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
         tap(strip, 2);
         Intent alliance = next();
         assertOpens(alliance, ActivityPositionPageActivity.class);
@@ -240,7 +247,7 @@ public class MallHomeTest extends AppTestCase {
         assertEquals(View.GONE, plain.findViewById(R.id.tv_check).getVisibility());
         assertEquals(View.VISIBLE, product.findViewById(R.id.tv_check).getVisibility());
         product.performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
         activityLine.performClick();
         Intent position = next();
         assertOpens(position, ActivityPositionListActivity.class);
@@ -252,7 +259,7 @@ public class MallHomeTest extends AppTestCase {
         openHome();
         ViewGroup window = header.findViewById(R.id.ll_shop_window);
         window.getChildAt(0).performClick();
-        assertEquals("no route for /mall/commodity", lastRoute());
+        assertOpensProduct();
         window.getChildAt(1).performClick();
         Intent position = next();
         assertOpens(position, ActivityPositionListActivity.class);

@@ -1,0 +1,138 @@
+package com.peldetec.yuanzi.submit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.peldetec.yuanzi.AddAddressActivity;
+import com.peldetec.yuanzi.MyAddressActivity;
+import com.peldetec.yuanzi.PayCenterActivity;
+import com.peldetec.yuanzi.R;
+import com.peldetec.yuanzi.server.ShopServer;
+
+import org.junit.Test;
+
+/** G1–G7: the order page of one product, from the product page's buy sheet to payment. */
+public class SubmitOrderTest extends SubmitTestCase {
+
+    @Test
+    public void g1TheOrderShowsTheGoodsFreightAndTotal() {
+        Activity order = order(5, 1, 2, "黑色", "32cm");
+        assertEquals("提交订单", text(order, R.id.tv_title));
+        assertEquals("收件人:  王小元", text(order, R.id.tv_name));
+        View row = row(order, 0);
+        assertEquals("不粘炒锅", text(row, R.id.tv_commodity_name));
+        assertEquals("黑色、32cm", text(row, R.id.tv_attr));
+        assertEquals("209.00", text(row, R.id.tv_price));
+        assertEquals("2", text(row, R.id.num_value));
+        assertEquals("¥418.00", text(order, R.id.tv_product_price));
+        assertEquals("包邮", text(order, R.id.tv_freight));
+        assertEquals("¥418.00", text(order, R.id.tv_total));
+        assertTrue(order.findViewById(R.id.bt_submit).isEnabled());
+        ShopServer.Call freight = last("api/order/getFreight");
+        assertEquals(1, freight.integer("consigneeId", 0));
+        assertEquals(2, freight.body.getAsJsonArray("productMapList").get(0).getAsJsonObject().get("productNum").getAsInt());
+    }
+
+    @Test
+    public void g2AnotherAddressIsPricedAgain() {
+        Activity order = order(1, 1, 2);
+        assertEquals("包邮", text(order, R.id.tv_freight));
+        click(order, R.id.address);
+        Intent pick = started();
+        assertEquals(MyAddressActivity.class.getName(), pick.getComponent().getClassName());
+        Activity addresses = follow(pick);
+        RecyclerView list = addresses.findViewById(R.id.rv_real_name);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        click(item(list, 1));
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        waitUntil(() -> last("api/order/getFreight").integer("consigneeId", 0) == 2);
+        settle();
+        assertTrue(text(order, R.id.tv_address).contains("新疆维吾尔自治区"));
+        assertEquals("¥8.0", text(order, R.id.tv_freight));
+    }
+
+    @Test
+    public void g3TheEasyBuyAddOnJoinsAndLeavesTheOrder() {
+        Activity order = order(1);
+        View easy = easy(order);
+        assertEquals("黄油曲奇饼干", text(easy, R.id.tv_commodity_name));
+        assertEquals("36%的用户购买了此商品", text(easy, R.id.ease_buy_count));
+        assertEquals("¥87.00", text(order, R.id.tv_total));
+        click(easy.findViewById(R.id.ease_buy_view));
+        assertEquals("已买", text(easy, R.id.ease_buy_view));
+        waitUntil(() -> "¥106.90".equals(text(order, R.id.tv_total)));
+        assertEquals(2, last("api/order/getFreight").body.getAsJsonArray("productMapList").size());
+        click(easy.findViewById(R.id.ease_buy_view));
+        click(dialog().findViewById(R.id.alert_confirm));
+        assertEquals("买", text(easy, R.id.ease_buy_view));
+        waitUntil(() -> "¥87.00".equals(text(order, R.id.tv_total)));
+    }
+
+    @Test
+    public void g4CoinsPayPartOfTheOrder() {
+        Activity order = order(8);
+        assertTrue(shown(order, R.id.ll_deduct));
+        CheckBox deduct = order.findViewById(R.id.cb_deduct);
+        waitUntil(deduct::isChecked);
+        assertEquals("使用2元子币抵扣，抵扣后¥58.90", text(order, R.id.tv_deduct));
+        assertEquals("¥58.90", text(order, R.id.tv_total));
+        click(deduct);
+        assertEquals("¥59.90", text(order, R.id.tv_total));
+    }
+
+    @Test
+    public void g5RemarksStopAt200Characters() {
+        Activity order = order(2);
+        String text = new String(new char[201]).replace('\0', '好');
+        ((android.widget.EditText) order.findViewById(R.id.et_remarks)).setText(text);
+        assertEquals(200, text(order, R.id.et_remarks).length());
+        assertEquals("已达到最大字数限制", toast());
+    }
+
+    @Test
+    public void g6AQuantityTmallCantSupplyStopsTheOrder() {
+        Activity order = order(7);
+        for (int i = 0; i < 3; i++) {
+            int rendered = calls("api/tmall/tmOrderRender");
+            click(row(order, 0).findViewById(R.id.num_plus));
+            waitUntil(() -> calls("api/tmall/tmOrderRender") > rendered);
+            settle();
+        }
+        waitUntil(() -> row(order, 0).findViewById(R.id.not_enough_shortage).getVisibility() == View.VISIBLE
+                && !order.findViewById(R.id.bt_submit).isEnabled());
+        settle();
+        assertFalse(order.findViewById(R.id.bt_submit).isEnabled());
+        assertEquals("¥103.20", text(order, R.id.tv_product_price));
+        assertEquals(4, last("api/order/getFreight").body.getAsJsonArray("productMapList").get(0).getAsJsonObject().get("productNum").getAsInt());
+    }
+
+    @Test
+    public void g7SubmittingPlacesAnUnpaidOrderAndOpensPayment() {
+        Activity order = order(5, "红色", "28cm");
+        ((android.widget.EditText) order.findViewById(R.id.et_remarks)).setText("放门口");
+        click(order, R.id.bt_submit);
+        waitUntil(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pay = started();
+        assertEquals(PayCenterActivity.class.getName(), pay.getComponent().getClassName());
+        JsonArray orders = server().db().getAsJsonArray("orders");
+        JsonObject placed = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(placed.get("orderId").getAsString(), pay.getStringExtra("orderId"));
+        assertEquals(1, placed.get("orderStatus").getAsInt());
+        assertEquals("放门口", placed.get("remarks").getAsString());
+        assertEquals(169.0, placed.get("orderAmount").getAsDouble(), 0.001);
+        assertEquals(51, placed.getAsJsonArray("items").get(0).getAsJsonObject().get("skuId").getAsInt());
+        assertEquals(11, product(5).getAsJsonArray("skus").get(0).getAsJsonObject().get("skuStock").getAsInt());
+        assertTrue(order.isFinishing());
+    }
+}
