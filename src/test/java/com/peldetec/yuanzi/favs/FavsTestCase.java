@@ -9,14 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peldetec.yuanzi.AppTestCase;
+import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.MallActivity;
 import com.peldetec.yuanzi.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.List;
 
 /** Opening area J's screens as the app does, and reading and tapping them. */
 abstract class FavsTestCase extends AppTestCase {
@@ -54,17 +52,10 @@ abstract class FavsTestCase extends AppTestCase {
         }
     }
 
-    /**
-     * The tap went to the product page of that id: started when "/mall/commodity" has its screen,
-     * else ARouter's "no route" (the product page is not in the build yet).
-     */
+    /** The tap opened the product page of that id. */
     static void assertOpensProduct(int id) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (started != null) {
-            assertEquals(id, started.getIntExtra("id", -1));
-        } else {
-            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ARouter");
-            assertEquals("no route for /mall/commodity", logs.get(logs.size() - 1).msg);
-        }
+        assertEquals(CommodityActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, started.getIntExtra("id", -1));
     }
 }

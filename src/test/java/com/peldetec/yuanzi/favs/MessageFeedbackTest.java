@@ -99,7 +99,8 @@ public class MessageFeedbackTest extends FavsTestCase {
 
         system.scrollToPosition(system.getAdapter().getItemCount() - 1);
         waitUntil(() -> lastCall("api/notice/getSystemNoticeList").body.get("pageNo").getAsInt() == 2);
-        waitUntil(() -> text(row(system, 11), R.id.tv_title).equals("活动预告0"));
+        waitUntil(() -> system.getAdapter().getItemCount() > 11);
+        assertEquals("活动预告0", text(row(system, 11), R.id.tv_title));
     }
 
     @Test

@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.List;
 
 /** I4 an order's items with their states and buttons, and the state rules. */
 public class OrderDetailTest extends OrdersTestCase {
@@ -49,12 +47,8 @@ public class OrderDetailTest extends OrdersTestCase {
         // the product's page: started when "/mall/commodity" has its screen, else ARouter's "no route"
         click(nuts.findViewById(R.id.product_container));
         Intent product = next();
-        if (product != null) {
-            assertEquals(1, product.getIntExtra("id", -1));
-        } else {
-            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ARouter");
-            assertEquals("no route for /mall/commodity", logs.get(logs.size() - 1).msg);
-        }
+        assertEquals(CommodityActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1, product.getIntExtra("id", -1));
     }
 
     /** The shipped order, now in state status, with one item per review and after-sale state. */

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.MallActivity;
 import com.peldetec.yuanzi.R;
 
@@ -128,13 +129,8 @@ public class CartTest extends ShoppingTestCase {
         assertTrue(ShadowLog.getLogsForTag("ARouter").isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         row(list(mall), 5).performClick();
-        // the product page when "/mall/commodity" has its screen, else ARouter's "no route"
         Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (product != null) {
-            assertEquals(3, product.getIntExtra("id", -1));
-        } else {
-            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ARouter");
-            assertEquals("no route for /mall/commodity", logs.get(logs.size() - 1).msg);
-        }
+        assertEquals(CommodityActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(3, product.getIntExtra("id", -1));
     }
 }
