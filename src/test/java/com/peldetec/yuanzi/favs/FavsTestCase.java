@@ -41,17 +41,6 @@ abstract class FavsTestCase extends AppTestCase {
         return intent;
     }
 
-    /** Starts the screen of the intent. */
-    @SuppressWarnings("unchecked")
-    static Activity follow(Intent intent) {
-        try {
-            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The tap opened the product page of that id. */
     static void assertOpensProduct(int id) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -82,16 +82,6 @@ abstract class PayTestCase extends AppTestCase {
         click(pay.findViewById(R.id.btn_pay));
     }
 
-    /** Starts the screen of the intent. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Intent intent) {
-        try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static JsonObject order() {
         for (JsonElement order : server().db().getAsJsonArray("orders")) {
             if (order.getAsJsonObject().get("orderId").getAsString().equals(ORDER)) {

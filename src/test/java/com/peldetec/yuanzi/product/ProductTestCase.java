@@ -15,10 +15,7 @@ import com.peldetec.yuanzi.AppTestCase;
 import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.server.ShopServer;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +27,6 @@ import java.util.List;
  * shows.
  */
 public abstract class ProductTestCase extends AppTestCase {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
     /** Opens product id through "/mall/commodity" (channel, type 11) and waits until it shows. */
     protected static Activity open(int id, int channel) {
         ARouter.getInstance().build("/mall/commodity").withInt("id", id).withInt("channel", channel).withInt("type", 11).navigation();
@@ -54,30 +49,6 @@ public abstract class ProductTestCase extends AppTestCase {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
         return intent;
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static Activity follow(Intent intent) {
-        try {
-            return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Starts the screen; it is closed after the test, so that it hears no later test's events. */
-    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        STARTED.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeTheScreens() {
-        for (ActivityController<?> controller : STARTED) {
-            controller.pause().stop().destroy();
-        }
-        STARTED.clear();
     }
 
     protected static void click(Activity page, int id) {

@@ -16,38 +16,16 @@ import com.peldetec.yuanzi.MallActivity;
 import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.Utils.pic.CompressPicUtil;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Opening area I's review and after-sale screens as the app does, and reading and tapping them. */
 abstract class ReviewsTestCase extends AppTestCase {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    /** Destroys the screens, so they leave the event bus. */
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : STARTED) {
-            c.pause().stop().destroy();
-        }
-        STARTED.clear();
-    }
-
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        STARTED.add(c);
-        return c.get();
-    }
-
     /** Opens the mine page's row of that title and gives the screen it starts. */
     static Activity openMineRow(String title) {
         MallActivity mall = start(MallActivity.class,
@@ -68,15 +46,6 @@ abstract class ReviewsTestCase extends AppTestCase {
             intent = shadowOf(from).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
         return intent;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity follow(Intent intent) {
-        try {
-            return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The list's row at the position, once it shows. */

@@ -27,14 +27,4 @@ abstract class ShoppingTestCase extends AppTestCase {
         } while (intent != null && intent.getComponent() == null);
         return intent;
     }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Intent intent) {
-        try {
-            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
