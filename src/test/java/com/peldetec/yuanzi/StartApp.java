@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,7 +24,17 @@ import java.io.IOException;
  * target/screen-page-N.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApp.App.class)
 public class StartApp extends AppTestCase {
+
+    /** GlobalLication, with native graphics loaded on the main thread before its SDKs' thread starts. */
+    public static class App extends GlobalLication {
+        @Override
+        public void onCreate() {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            super.onCreate();
+        }
+    }
 
     @Test
     public void start() throws IOException {
