@@ -8,9 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.peldetec.yuanzi.Fragment.OrderAllFragment;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
 import com.peldetec.yuanzi.server.ShopServer;
 
@@ -100,6 +104,21 @@ public abstract class AppTestCase {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** My orders' 全部 list, from its tab, once its rows show. */
+    protected static RecyclerView allOrders(Activity orders) {
+        ((TabLayout) orders.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView[] all = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment list : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+                if (list instanceof OrderAllFragment && list.getView() != null) {
+                    all[0] = list.getView().findViewById(R.id.rv);
+                }
+            }
+            return all[0] != null && all[0].getAdapter().getItemCount() > 0;
+        });
+        return all[0];
     }
 
     /** The last request the server got at the path, or null. */

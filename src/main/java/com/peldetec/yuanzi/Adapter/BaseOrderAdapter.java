@@ -19,8 +19,9 @@ import java.util.List;
 /**
  * The rows of an order list: the order's state, its goods (OrderCommodityAdapter: one item in
  * full, several as up to three covers in a line), the amount and two action buttons. A subclass
- * gives the state text and the buttons' words; a tap on the row or its goods reports onItemClick,
- * the buttons onLeftClick and onRightClick, each with the row's position.
+ * gives the state text and the buttons' words (for the list, or for each order); a tap on the row
+ * or its goods reports onItemClick, the buttons onLeftClick and onRightClick, each with the row's
+ * position.
  */
 public abstract class BaseOrderAdapter extends RecyclerView.Adapter<BaseOrderAdapter.ViewHolder> {
 
@@ -57,6 +58,16 @@ public abstract class BaseOrderAdapter extends RecyclerView.Adapter<BaseOrderAda
         this.onOperaterBarClick = onOperaterBarClick;
     }
 
+    /** The order's state; by default the list's. */
+    protected int statusText(OrderListNew.OrderInfoListBean.ListBean order) {
+        return statusText;
+    }
+
+    /** The words of the order's right button, 0 for none; by default the list's. */
+    protected int rightText(OrderListNew.OrderInfoListBean.ListBean order) {
+        return rightText;
+    }
+
     public void updata(List<OrderListNew.OrderInfoListBean.ListBean> list) {
         this.list = list;
         notifyDataSetChanged();
@@ -76,9 +87,15 @@ public abstract class BaseOrderAdapter extends RecyclerView.Adapter<BaseOrderAda
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         OrderListNew.OrderInfoListBean.ListBean order = list.get(position);
-        holder.tvStatus.setText(statusText);
-        holder.btnLeft.setText(leftText);
-        holder.btnRight.setText(rightText);
+        holder.tvStatus.setText(statusText(order));
+        holder.btnLeft.setVisibility(leftText == 0 ? View.GONE : View.VISIBLE);
+        if (leftText != 0) {
+            holder.btnLeft.setText(leftText);
+        }
+        holder.btnRight.setVisibility(rightText(order) == 0 ? View.GONE : View.VISIBLE);
+        if (rightText(order) != 0) {
+            holder.btnRight.setText(rightText(order));
+        }
         holder.tvAmount.setText(context.getString(R.string.order_amount, order.getTransactionOrder().getOrderAmount()));
         boolean multi = order.getOrderItems().size() > 1;
         holder.rvCommodity.setLayoutManager(new LinearLayoutManager(context, multi ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false));

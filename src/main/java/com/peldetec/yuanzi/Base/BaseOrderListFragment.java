@@ -26,9 +26,9 @@ import java.util.Map;
 
 /**
  * A list of the user's orders of one type (getOrderType, the orders' state): page 1 on start, on
- * pull-down and when an order is submitted or changes ("ORDER_SUBMIT", "ORDER_NOTIFY"), the next
- * page on pull-up. The shown orders are in list, in the order the subclass's adapter gets them
- * through updateOrder. cancelOrder cancels an order, then reloads.
+ * pull-down and when an order is submitted, changes or is reviewed ("ORDER_SUBMIT", "ORDER_NOTIFY",
+ * "ORDER_REMARK"), the next page on pull-up. The shown orders are in list, in the order the
+ * subclass's adapter gets them through updateOrder. cancelOrder cancels an order, then reloads.
  */
 public abstract class BaseOrderListFragment extends BaseFragment {
     private static final int PAGE_SIZE = 10;
@@ -103,7 +103,7 @@ public abstract class BaseOrderListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String event) {
-        if ("ORDER_SUBMIT".equals(event) || "ORDER_NOTIFY".equals(event)) {
+        if ("ORDER_SUBMIT".equals(event) || "ORDER_NOTIFY".equals(event) || "ORDER_REMARK".equals(event)) {
             load(1);
         }
     }

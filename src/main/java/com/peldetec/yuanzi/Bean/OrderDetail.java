@@ -25,6 +25,7 @@ public class OrderDetail {
         private String freight;
         private double discount;
         private String orderAmount;
+        private String payDiscountQuarelix;
         private List<OrderItemListBean> orderItemList;
 
         public String getOrderId() {
@@ -66,6 +67,10 @@ public class OrderDetail {
 
         public String getOrderAmount() {
             return orderAmount;
+        }
+
+        public String getPayDiscountQuarelix() {
+            return payDiscountQuarelix;
         }
 
         public List<OrderItemListBean> getOrderItemList() {

@@ -38,10 +38,11 @@ public class OrderListNew {
                 return orderItems;
             }
 
-            /** The order: its id, type (1 self-run) and the amount to pay. */
+            /** The order: its id, type (1 self-run), state and the amount to pay. */
             public static class TransactionOrderBean implements Serializable {
                 private String orderId;
                 private int orderType;
+                private int orderStatus;
                 private String orderAmount;
 
                 public String getOrderId() {
@@ -50,6 +51,10 @@ public class OrderListNew {
 
                 public int getOrderType() {
                     return orderType;
+                }
+
+                public int getOrderStatus() {
+                    return orderStatus;
                 }
 
                 public String getOrderAmount() {

@@ -25,7 +25,10 @@ public class ExpressTest extends OrdersTestCase {
     @Test
     public void seeLogisticsOpensTheOrdersItems() {
         signIn(0);
-        Activity detail = openDetail("2026121008000003");
+        // all my orders, newest first: the shipped one is the third
+        click(row(allOrders(openOrders(3)), 2));
+        Activity detail = follow(next());
+        waitUntil(() -> list(detail).getAdapter().getItemCount() == 2);
         click(row(list(detail), 0).findViewById(R.id.btn_middle));
         Activity items = follow(next());
         assertEquals(ExpressSelectActivity.class, items.getClass());
@@ -40,6 +43,8 @@ public class ExpressTest extends OrdersTestCase {
         Intent parcels = next();
         assertEquals(ExpressActivity.class.getName(), parcels.getComponent().getClassName());
         assertEquals("107", parcels.getStringExtra("orderItemId"));
+        CommonTabLayout tab = follow(parcels).findViewById(R.id.tab);
+        waitUntil(() -> tab.getTabCount() == 2);
     }
 
     /** The text of the parcel page the pager is on. */

@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.peldetec.yuanzi.Activity.order.MyOrderActivity;
 import com.peldetec.yuanzi.Activity.order.OrderDetailNotPayActivity;
 import com.peldetec.yuanzi.R;
+import com.peldetec.yuanzi.RemarkSelectActivity;
+import com.peldetec.yuanzi.module.common.widget.SettingBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -108,6 +110,35 @@ public class OrderListTest extends OrdersTestCase {
         assertEquals("2026121409000002", pay.getStringExtra("orderId"));
         assertEquals("180.50", pay.getStringExtra("money"));
         assertEquals(4.0, pay.getDoubleExtra("deductAtosCount", 0), 0);
+        // the pre-ticked balance shows what it costs
+        assertEquals("¥180.50", ((SettingBar) follow(pay).findViewById(R.id.sb_need_pay)).getValue());
+    }
+
+    /** "state, right button" of a row of all orders: the button's word, or - when hidden. */
+    private static String state(View row) {
+        return text(row, R.id.tv_order_status) + ", " + (shown(row, R.id.btn_right) ? text(row, R.id.btn_right) : "-");
+    }
+
+    @Test
+    public void allOrdersShowTheirStatesAndOpenTheOrderOrItsReviews() {
+        signIn(0);
+        RecyclerView all = allOrders(openOrders(3));
+        assertEquals(0, lastCall("api/order/getOrderList").body.get("orderType").getAsInt());
+        assertEquals(8, all.getAdapter().getItemCount());
+        // newest first
+        assertEquals("待付款, -", state(row(all, 0)));
+        assertEquals("待收货, -", state(row(all, 2)));
+        assertEquals("已完成, 评价", state(row(all, 3)));
+        assertEquals("待发货, -", state(row(all, 4)));
+        assertEquals("已完成, 评价", state(row(all, 6)));
+        assertEquals("已取消, -", state(row(all, 7)));
+        assertFalse(shown(row(all, 0), R.id.btn_left));
+        click(row(all, 2));
+        assertEquals("2026121008000003", next().getStringExtra("orderId"));
+        click(row(all, 6).findViewById(R.id.btn_right));
+        Intent reviews = next();
+        assertEquals(RemarkSelectActivity.class.getName(), reviews.getComponent().getClassName());
+        assertEquals("202612020003", reviews.getStringExtra("orderId"));
     }
 
     @Test

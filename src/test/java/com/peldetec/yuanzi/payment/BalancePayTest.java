@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -64,12 +65,36 @@ public class BalancePayTest extends PayTestCase {
         assertEquals(347.0, user().get("balance").getAsDouble(), 0.001);
     }
 
-    @Test
-    public void knownDeviceNeedsNoSmsCodeButEnoughBalance() {
-        PayCenterActivity pay = openPayCenter();
+    /** This device has paid before: no SMS code. */
+    private static void trustThisDevice() {
         JsonArray devices = new JsonArray();
         devices.add(DeviceUuidFactory.getUuid(RuntimeEnvironment.getApplication()));
         user().add("tradeDevices", devices);
+    }
+
+    @Test
+    public void anotherWayTappedAfterThePinPaysInCoins() {
+        PayCenterActivity pay = openPayCenter();
+        trustThisDevice();
+        View other = row(methods(pay), 1);
+        pay(pay, 0);
+        typePin("123456");
+        // before the device check answers
+        other.performClick();
+
+        waitUntil(pay::isFinishing);
+        Intent result = started(pay);
+        assertEquals("PAY_WAY_COIN", result.getStringExtra("pay_way"));
+        assertEquals("153.00000000个", result.getStringExtra("payAmount"));
+        assertEquals(SecurityUtils.getCString("123456"), lastCall("api/pay/payCoinShop").body.get("traderPassword").getAsString());
+        assertEquals(2, order().get("orderStatus").getAsInt());
+        assertEquals(347.0, user().get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void knownDeviceNeedsNoSmsCodeButEnoughBalance() {
+        PayCenterActivity pay = openPayCenter();
+        trustThisDevice();
         user().addProperty("balance", 100.0);
         pay(pay, 0);
         typePin("123456");

@@ -19,7 +19,6 @@ import com.peldetec.yuanzi.RemarkWriteActivity;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -27,11 +26,18 @@ import java.util.List;
 /** I9–I11 choosing an order item, writing its review and following it up, and the review's rules. */
 public class ReviewWriteTest extends ReviewsTestCase {
 
-    /** The review-select screen of the seed's received order, as the order list opens it. */
+    /** The seed's received order's row in all my orders (newest first: the seventh). */
+    private static View receivedOrder(Activity orders) {
+        return row(allOrders(orders), 6);
+    }
+
+    /** The review-select screen of the seed's received order, from its 评价 in all my orders. */
     private static Activity openOrder() {
         signIn(0);
-        Activity screen = start(RemarkSelectActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                RemarkSelectActivity.class).putExtra("orderId", "202612020003"));
+        Activity orders = openMineRow("我的订单");
+        click(receivedOrder(orders).findViewById(R.id.btn_right));
+        Activity screen = follow(next(orders));
+        assertEquals(RemarkSelectActivity.class, screen.getClass());
         row(list(screen), 2);
         return screen;
     }
@@ -106,6 +112,29 @@ public class ReviewWriteTest extends ReviewsTestCase {
         assertEquals(9, orderItem(0).get("evaluateStatus").getAsInt());
         // the order's screen heard "ORDER_REMARK" and shows the follow-up now
         waitUntil(() -> "追评".equals(text(row(list(order), 0), R.id.btn_remark)));
+    }
+
+    @Test
+    public void theOrderPagesReviewButtonReviewsTheItem() {
+        signIn(0);
+        Activity orders = openMineRow("我的订单");
+        click(receivedOrder(orders));
+        Activity detail = follow(next(orders));
+        click(row(list(detail), 0).findViewById(R.id.btn_right));
+        Activity screen = follow(next(detail));
+        assertEquals("明前龙井茶", text(screen, R.id.tv_name));
+        waitUntil(() -> shown(screen, R.id.grp_add2));
+        rate(screen, R.id.rtb_all, 5);
+        rate(screen, R.id.rtb_describe, 5);
+        rate(screen, R.id.rtb_express, 5);
+        rate(screen, R.id.rtb_service, 5);
+        release(screen, "包装完好，茶叶新鲜");
+
+        waitUntil(screen::isFinishing);
+        assertEquals("301", lastCall("api/evaluate/writeProductRemark").body.get("newOrderItemId").getAsString());
+        View mine = row(list(openMineRow("我的评价")), 0);
+        assertEquals("明前龙井茶", text(mine, R.id.tv_product_name));
+        assertEquals("包装完好，茶叶新鲜", text(mine, R.id.tv_remark));
     }
 
     @Test

@@ -128,6 +128,7 @@ public class SubmitOrderTest extends SubmitTestCase {
         JsonArray orders = server().db().getAsJsonArray("orders");
         JsonObject placed = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals(placed.get("orderId").getAsString(), pay.getStringExtra("orderId"));
+        assertEquals("169.00", pay.getStringExtra("money"));
         assertEquals(1, placed.get("orderStatus").getAsInt());
         assertEquals("放门口", placed.get("remarks").getAsString());
         assertEquals(169.0, placed.get("orderAmount").getAsDouble(), 0.001);

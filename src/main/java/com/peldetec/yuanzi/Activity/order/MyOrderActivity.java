@@ -8,18 +8,20 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.peldetec.yuanzi.Fragment.OrderAllFragment;
 import com.peldetec.yuanzi.Fragment.OrderNotPayFragment;
 import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.module.common.base.BaseActivity;
 
 /**
- * My orders: a tab and a page for each order list of the app (待付款, OrderNotPayFragment).
+ * My orders: a tab and a page for each order list of the app (待付款, OrderNotPayFragment; 全部,
+ * OrderAllFragment).
  */
 public class MyOrderActivity extends BaseActivity {
 
     /** The lists: their tab titles and fragments. */
-    private static final int[] TITLES = {R.string.nopay};
-    private static final Class<?>[] LISTS = {OrderNotPayFragment.class};
+    private static final int[] TITLES = {R.string.nopay, R.string.order_all};
+    private static final Class<?>[] LISTS = {OrderNotPayFragment.class, OrderAllFragment.class};
 
     @Override
     protected int getLayoutId() {

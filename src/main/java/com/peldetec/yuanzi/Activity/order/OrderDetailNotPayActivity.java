@@ -12,7 +12,9 @@ import com.liuchunshuang.lcsdialog.LcsDialog;
 import com.peldetec.yuanzi.Adapter.OrderDetailCommodityAdapter;
 import com.peldetec.yuanzi.Bean.OrderDetail;
 import com.peldetec.yuanzi.ExpressSelectActivity;
+import com.peldetec.yuanzi.PayCenterActivity;
 import com.peldetec.yuanzi.R;
+import com.peldetec.yuanzi.RemarkWriteActivity;
 import com.peldetec.yuanzi.module.common.base.BaseActivity;
 import com.peldetec.yuanzi.module.common.net.RxHelper;
 import com.peldetec.yuanzi.module.common.net.entity.Empty;
@@ -24,11 +26,13 @@ import com.peldetec.yuanzi.net.RetrofitClient;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.Serializable;
 import java.util.Collections;
 
 /**
  * An order ("orderId") in full: address, items with their states (OrderDetailCommodityAdapter; a
- * product opens its page, 查看物流 the order's logistics), amounts, number and time. While it is
+ * product opens its page, 查看物流 the order's logistics, 评价 and 追评 the item's review), amounts,
+ * number and time. While it is
  * unpaid the bottom bar cancels it (after a confirm; then "ORDER_NOTIFY") or pays it in the pay
  * centre.
  */
@@ -52,9 +56,18 @@ public class OrderDetailNotPayActivity extends BaseActivity {
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrderDetailCommodityAdapter(null);
         adapter.setOpenProductListener(productId -> ARouter.getInstance().build("/mall/commodity").withInt("id", productId).navigation());
-        adapter.addChildClickViewIds(R.id.btn_middle);
-        adapter.setOnItemChildClickListener((a, view, position) ->
-                startActivity(new Intent(this, ExpressSelectActivity.class).putExtra("orderId", orderId)));
+        adapter.addChildClickViewIds(R.id.btn_middle, R.id.btn_right);
+        adapter.setOnItemChildClickListener((a, view, position) -> {
+            if (view.getId() == R.id.btn_middle) {
+                startActivity(new Intent(this, ExpressSelectActivity.class).putExtra("orderId", orderId));
+            } else if (order.getOrderItemList().get(position).getOrderStatus() != 7) {
+                // 评价 or 追评 (state 7's 确认收货 has no call)
+                startActivity(new Intent(this, RemarkWriteActivity.class)
+                        .putExtra("orderItem", (Serializable) order.getOrderItemList())
+                        .putExtra("position", position)
+                        .putExtra("orderId", orderId));
+            }
+        });
         rv.setAdapter(adapter);
         findViewById(R.id.btn_cancel).setOnClickListener(v -> new LcsDialog(this)
                 .withStyle(R.style.Dialog_Orange)
@@ -66,10 +79,10 @@ public class OrderDetailNotPayActivity extends BaseActivity {
                     }
                 })
                 .show());
-        findViewById(R.id.btn_pay).setOnClickListener(v -> startActivity(new Intent()
-                .setClassName(this, "com.peldetec.yuanzi.PayCenterActivity")
+        findViewById(R.id.btn_pay).setOnClickListener(v -> startActivity(new Intent(this, PayCenterActivity.class)
                 .putExtra("orderId", orderId)
                 .putExtra("money", order.getOrderAmount())
+                .putExtra("payDiscountQuarelix", order.getPayDiscountQuarelix())
                 .putExtra("deductAtosCount", order.getDiscount())));
     }
 

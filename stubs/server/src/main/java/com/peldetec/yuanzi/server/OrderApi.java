@@ -76,6 +76,8 @@ final class OrderApi {
             bean.addProperty("freight", money(order.get("freight").getAsDouble()));
             bean.add("discount", order.get("discount"));
             bean.addProperty("orderAmount", money(order.get("orderAmount").getAsDouble()));
+            // paying from the balance costs the same amount
+            bean.addProperty("payDiscountQuarelix", money(order.get("orderAmount").getAsDouble()));
             JsonArray items = new JsonArray();
             for (JsonElement e : order.getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject();
@@ -183,6 +185,7 @@ final class OrderApi {
         JsonObject head = new JsonObject();
         head.add("orderId", order.get("orderId"));
         head.addProperty("orderType", orderType);
+        head.add("orderStatus", order.get("orderStatus"));
         head.addProperty("orderAmount", money(order.get("orderAmount").getAsDouble()));
         JsonObject bean = new JsonObject();
         bean.add("transactionOrder", head);

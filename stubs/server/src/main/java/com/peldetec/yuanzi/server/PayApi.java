@@ -74,8 +74,9 @@ final class PayApi {
             return Collections.singletonMap("orderAmount", MallApi.money(order.get("orderAmount").getAsDouble()));
         });
         // pays an unpaid order from the balance: the trade password, the trade code of a new device,
-        // enough balance; the amount before the coins' deduction and the amount paid
-        server.on("api/pay/payQuarelix", call -> {
+        // enough balance; the amount before the coins' deduction and the amount paid. A coin-shop
+        // order is paid the same way, in coins.
+        ShopServer.Endpoint payFromBalance = call -> {
             JsonObject user = call.requireUser();
             JsonObject order = unpaid(server, call, user);
             checkPassword(user, call.string("traderPassword"));
@@ -99,7 +100,9 @@ final class PayApi {
             data.addProperty("orderAmount", MallApi.money(amount + deducted));
             data.addProperty("payAmount", MallApi.money(amount));
             return data;
-        });
+        };
+        server.on("api/pay/payQuarelix", payFromBalance);
+        server.on("api/pay/payCoinShop", payFromBalance);
         // registers the order with the mall for its red-packet pay method
         server.on("shopapp/order/addOrder", call -> {
             for (JsonObject order : MallApi.objects(server, "orders")) {

@@ -302,7 +302,7 @@ final class SubmitApi {
         JsonObject transactionOrder = new JsonObject();
         transactionOrder.addProperty("orderId", orderId);
         transactionOrder.addProperty("discountType", discountType);
-        transactionOrder.addProperty("orderAmount", orderAmount);
+        transactionOrder.addProperty("orderAmount", MallApi.money(orderAmount));
         transactionOrder.addProperty("totalQuarelixAward", award);
         transactionOrder.addProperty("totalCalculatePower", 0);
         // paying from the balance costs the same amount
