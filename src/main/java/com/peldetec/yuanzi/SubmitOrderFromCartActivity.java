@@ -165,6 +165,15 @@ public class SubmitOrderFromCartActivity extends BaseActivity {
             if (cart.getGoodsType() == 1) {
                 bean.setBuyWithEase(1);
             }
+            // its gifts as the order page sends them: "productId|skuId|sendNum", joined with commas
+            if (cart.getSendProductInfo() != null && cart.getSendProductInfo().isSend() == 1
+                    && cart.getSendProductInfo().getProductMinors() != null && !cart.getSendProductInfo().getProductMinors().isEmpty()) {
+                List<String> gifts = new ArrayList<>();
+                for (ShoppingCart.GiftBean gift : cart.getSendProductInfo().getProductMinors()) {
+                    gifts.add(gift.getProductId() + "|" + gift.getSkuId() + "|" + gift.getSendNum());
+                }
+                bean.setMinorProductMaps(TextUtils.join(",", gifts));
+            }
             list.add(bean);
         }
         return list;

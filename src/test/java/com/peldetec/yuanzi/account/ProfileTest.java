@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -162,6 +163,25 @@ public class ProfileTest extends AppTestCase {
         }
         assertEquals(200, uploaded.getWidth());
         assertEquals(200, uploaded.getHeight());
+    }
+
+    @Test
+    public void takingAPhotoAsksForTheCameraAndOpensItOnceGranted() {
+        MyInfoActivity info = loadedProfile();
+        click(info.findViewById(R.id.rl_head_image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_camera));
+        ShadowActivity.PermissionsRequest request = shadowOf(info).getLastRequestedPermission();
+        assertEquals(3231, request.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(request.requestedPermissions));
+        info.onRequestPermissionsResult(3231, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("未开启全部权限,请开启权限后重试", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        info.onRequestPermissionsResult(3231, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_camera));
+        Intent camera; // the camera opens, after the system's permission requests
+        do {
+            camera = shadowOf(info).getNextStartedActivity();
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
     }
 
     private static void pickFromGallery(MyInfoActivity info, File picture) {

@@ -18,13 +18,16 @@ import android.widget.TextView;
 
 import com.peldetec.yuanzi.LoginActivity;
 import com.peldetec.yuanzi.R;
+import com.peldetec.yuanzi.module.common.ui.CommonVerificationCodeNewActivity;
 import com.peldetec.yuanzi.module.common.ui.WebActivity;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
 import com.peldetec.yuanzi.module.common.utils.security.SecurityUtils;
+import com.peldetec.yuanzi.module.common.utils.uuid.DeviceUuidFactory;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +58,29 @@ public class RegisterTest extends AccountTestCase {
         assertEquals("wx_2", user("13800000002").get("wechatId").getAsString());
         assertEquals("2", PrefTool.getString("userid"));
         assertFalse(PrefTool.getString("token").isEmpty());
+    }
+
+    @Test
+    public void aSecondAccountFromTheDeviceSignsInWithASmsCode() {
+        user("13800000001").addProperty("device", DeviceUuidFactory.getUuid(RuntimeEnvironment.getApplication()));
+        LoginActivity login = openRegister();
+        type(login, R.id.et_phone, "13800000002");
+        click(login, R.id.bt_get_sms);
+        waitUntil(() -> smsCode("13800000002", 1) != null);
+        type(login, R.id.et_sms, smsCode("13800000002", 1));
+        type(login, R.id.et_password, "pass1234");
+        type(login, R.id.et_password_again, "pass1234");
+        ((CheckBox) login.findViewById(R.id.cb_read)).setChecked(true);
+        click(login, R.id.bt_register);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity verify = follow(shadowOf(login).getNextStartedActivity());
+        assertEquals(CommonVerificationCodeNewActivity.class, verify.getClass());
+        assertTrue(PrefTool.getString("token").isEmpty());
+        click(verify, R.id.bt_get_sms);
+        waitUntil(() -> smsCode("13800000002", 3) != null);
+        type(verify, R.id.et_sms, smsCode("13800000002", 3));
+        click(verify, R.id.bt_login);
+        waitUntil(() -> "2".equals(PrefTool.getString("userid")));
     }
 
     @Test

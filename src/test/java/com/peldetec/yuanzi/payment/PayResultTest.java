@@ -46,7 +46,7 @@ public class PayResultTest extends PayTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_price) != null);
         Dialog coupon = ShadowDialog.getLatestDialog();
         assertEquals("¥20", text(coupon.findViewById(android.R.id.content), R.id.tv_coupon_price));
-        assertEquals("坚果茶饮满减券", text(coupon.findViewById(android.R.id.content), R.id.tv_coupon_title));
+        assertEquals("茶饮餐具满减券", text(coupon.findViewById(android.R.id.content), R.id.tv_coupon_title));
         assertEquals("有效期：2026-01-01至2099-12-31", text(coupon.findViewById(android.R.id.content), R.id.tv_coupon_time));
         click(coupon.findViewById(R.id.btn_get_coupon));
         waitUntil(result::isFinishing);

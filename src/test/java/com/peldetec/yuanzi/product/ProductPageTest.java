@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.peldetec.yuanzi.Bean.Product;
 import com.peldetec.yuanzi.MallActivity;
 import com.peldetec.yuanzi.R;
@@ -127,7 +128,8 @@ public class ProductPageTest extends ProductTestCase {
         assertEquals("不粘炒锅", text(sheet, R.id.tv_poster_title));
         assertEquals("¥169.00", text(sheet, R.id.tv_poster_price));
         assertEquals("¥199.00", text(sheet, R.id.tv_poster_origin));
-        assertEquals("http://localhost:18080/share/product?productId=5&inviterId=1", text(sheet, R.id.tv_poster_url));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_url) + "share/product?productId=5&inviterId=1",
+                text(sheet, R.id.tv_poster_url));
     }
 
     @Test
@@ -304,28 +306,19 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f16ACouponProductIsBoughtWithItsCoupon() {
-        if (!server().db().has("coupons")) {
-            server().db().add("coupons", new JsonArray());
-        }
-        JsonObject coupon = new JsonObject();
-        coupon.addProperty("couponId", 7);
-        coupon.addProperty("amount", 5);
-        JsonArray ids = new JsonArray();
-        ids.add(2);
-        coupon.add("productIds", ids);
-        server().db().getAsJsonArray("coupons").add(coupon);
+    public void f16ACouponProductIsBoughtWithTheCouponTheUserClaimed() {
+        server().db().getAsJsonArray("couponClaims").add(JsonParser.parseString("{\"userId\": 1, \"couponId\": 1}"));
         signIn(0);
-        Activity page = open(2, 9);
+        Activity page = open(6, 9);
         assertTrue(shown(page, R.id.cl_coupon));
         assertFalse(shown(page, R.id.bt_buy));
-        assertEquals("券后¥14.90", text(page, R.id.tv_coupon_price));
+        assertEquals("券后¥49.00", text(page, R.id.tv_coupon_price));
         click(page, R.id.cl_coupon);
-        assertEquals("¥19.90  券后¥14.90", text(dialog(), R.id.tv_sku_price));
+        assertEquals("¥69.00  券后¥49.00", text(dialog(), R.id.tv_sku_price));
         click(dialog().findViewById(R.id.bt_sku_confirm));
         Intent order = started();
-        assertEquals(7, order.getIntExtra("couponId", 0));
-        assertEquals(5.0, order.getDoubleExtra("couponAmount", 0), 0);
+        assertEquals(1, order.getIntExtra("couponId", 0));
+        assertEquals(20.0, order.getDoubleExtra("couponAmount", 0), 0);
         assertEquals(9, order.getIntExtra("channel", 0));
     }
 

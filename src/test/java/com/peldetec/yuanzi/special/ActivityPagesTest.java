@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -71,6 +72,19 @@ public class ActivityPagesTest extends SpecialTestCase {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("¥" + Long.toString(100_000_002L, 36).toUpperCase(Locale.ROOT) + "¥",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void sharingSendsTheActivitysLinkWithTheUserAsInviter() {
+        signIn(0);
+        ActivityPositionListActivity screen = openActivity(new Intent().putExtra("activityId", "2"));
+        waitForRows(screen, 2);
+        waitUntil(() -> lastCall("api/share/getActivityShareUrl") != null);
+        settle();
+        screen.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.weibo).performClick();
+        Uri page = Uri.parse(shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(screen.getString(R.string.server_url) + "share/activity?activityId=2&inviterId=1", page.getQueryParameter("url"));
     }
 
     @Test

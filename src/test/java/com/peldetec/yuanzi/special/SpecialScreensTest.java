@@ -71,12 +71,12 @@ public class SpecialScreensTest extends SpecialTestCase {
         assertFalse(claimed.isEnabled());
         assertEquals(1, server().db().getAsJsonArray("couponClaims").size());
 
-        View nuts = row(screen, 1);
-        assertEquals("好物聚每日坚果礼盒", text(nuts, R.id.tv_name));
-        assertEquals("59.00", text(nuts, R.id.tv_price));
-        assertEquals("20", text(nuts, R.id.tv_coupon_num));
-        assertEquals("¥79.00", text(nuts, R.id.tv_original_price));
-        nuts.performClick();
+        View dishes = row(screen, 2);
+        assertEquals("好物聚陶瓷餐具四件套", text(dishes, R.id.tv_name));
+        assertEquals("49.00", text(dishes, R.id.tv_price));
+        assertEquals("20", text(dishes, R.id.tv_coupon_num));
+        assertEquals("¥69.00", text(dishes, R.id.tv_original_price));
+        dishes.performClick();
         assertOpensProduct();
     }
 

@@ -61,7 +61,11 @@ public class SubmitFromCartTest extends SubmitTestCase {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(PayCenterActivity.class.getName(), started().getComponent().getClassName());
         JsonArray orders = server().db().getAsJsonArray("orders");
-        assertEquals(3, orders.get(orders.size() - 1).getAsJsonObject().getAsJsonArray("items").size());
+        JsonArray items = orders.get(orders.size() - 1).getAsJsonObject().getAsJsonArray("items");
+        assertEquals(3, items.size());
+        // the nuts' gift goes with them, taken from the stock with the add-on
+        assertEquals("[{\"productId\":2,\"skuId\":21,\"sendNum\":1}]", items.get(0).getAsJsonObject().get("gifts").toString());
+        assertEquals(98, product(2).get("stock").getAsInt());
         assertEquals(0, server().db().getAsJsonArray("cart").size());
         assertTrue(order.isFinishing());
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +18,19 @@ import com.google.gson.JsonObject;
 import com.peldetec.yuanzi.AddAddressActivity;
 import com.peldetec.yuanzi.MyAddressActivity;
 import com.peldetec.yuanzi.PayCenterActivity;
+import com.peldetec.yuanzi.PayResultActivity;
 import com.peldetec.yuanzi.R;
+import com.peldetec.yuanzi.module.common.utils.ViewUtils;
+import com.peldetec.yuanzi.module.common.utils.uuid.DeviceUuidFactory;
 import com.peldetec.yuanzi.server.ShopServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** G1–G7: the order page of one product, from the product page's buy sheet to payment. */
+import java.lang.reflect.Field;
+
+/** G1–G7: the order page of one product, from the product page's buy sheet to payment; F9 a group order. */
 public class SubmitOrderTest extends SubmitTestCase {
 
     @Test
@@ -134,5 +142,47 @@ public class SubmitOrderTest extends SubmitTestCase {
         assertEquals(51, placed.getAsJsonArray("items").get(0).getAsJsonObject().get("skuId").getAsInt());
         assertEquals(11, product(5).getAsJsonArray("skus").get(0).getAsJsonObject().get("skuStock").getAsInt());
         assertTrue(order.isFinishing());
+    }
+
+    /** Joins the product page's open group at the position, orders 100g and gives what the order page opened. */
+    private static Intent joinAndOrder(Activity page, int group) {
+        click(page, R.id.tv_lock_more);
+        click(item(dialog().findViewById(R.id.rv_pt_dialog), group).findViewById(R.id.tv_pt_join));
+        choose("100g");
+        click(dialog().findViewById(R.id.bt_sku_confirm));
+        Activity order = ready(started());
+        click(order, R.id.bt_submit);
+        waitUntil(order::isFinishing);
+        return started();
+    }
+
+    @Test
+    public void g8AGroupOrderCountsInItsGroupOncePaidAndAFullGroupIsTold() throws Exception {
+        signIn(0);
+        JsonArray devices = new JsonArray();
+        devices.add(DeviceUuidFactory.getUuid(RuntimeEnvironment.getApplication()));
+        server().db().getAsJsonArray("users").get(0).getAsJsonObject().add("tradeDevices", devices);
+        Activity page = open(3);
+        Activity pay = follow(joinAndOrder(page, 2));
+        RecyclerView methods = pay.findViewById(R.id.rv);
+        waitUntil(() -> methods.getAdapter().getItemCount() > 0);
+        // the balance, past the double-tap guard
+        Field lastTap = ViewUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, -1L);
+        click(item(methods, 0));
+        lastTap.set(null, -1L);
+        click(pay.findViewById(R.id.btn_pay));
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_pin) != null);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_pin)).setText("123456");
+        waitUntil(pay::isFinishing);
+        assertEquals(PayResultActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(0, server().db().getAsJsonArray("ptGroups").get(2).getAsJsonObject().get("lackNum").getAsInt());
+
+        // the page still lists it: joining the full group is told, and the order goes on as a plain one
+        assertEquals(PayCenterActivity.class.getName(), joinAndOrder(page, 2).getComponent().getClassName());
+        assertEquals("该团已满员，请参加其他团或发起拼团", toast());
+        JsonArray orders = server().db().getAsJsonArray("orders");
+        assertFalse(orders.get(orders.size() - 1).getAsJsonObject().has("ptType"));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.peldetec.yuanzi.AddAddressActivity;
 import com.peldetec.yuanzi.PayCenterActivity;
 import com.peldetec.yuanzi.R;
@@ -42,6 +43,21 @@ public class SubmitRulesTest extends SubmitTestCase {
         Activity ended = ready(buy);
         assertEquals("限购商品，活动结束，感谢您对原子世界商城的支持！", text(ended, R.id.tv_limit));
         assertFalse(ended.findViewById(R.id.bt_submit).isEnabled());
+    }
+
+    @Test
+    public void aClaimedCouponComesOffOneOrderOnly() {
+        server().db().getAsJsonArray("couponClaims").add(JsonParser.parseString("{\"userId\": 1, \"couponId\": 1}"));
+        Activity order = ready(buy(6, 9, 1));
+        assertEquals("¥57.00", text(order, R.id.tv_total));
+        submitted(order);
+        JsonArray orders = server().db().getAsJsonArray("orders");
+        assertEquals(57.0, orders.get(orders.size() - 1).getAsJsonObject().get("orderAmount").getAsDouble(), 0.001);
+        // used: the coupon link no longer has it, so the product doesn't load
+        Activity again = open(6, 9);
+        waitUntil(() -> calls("api/shopCoupon/productCouponInfo") == 2);
+        settle();
+        assertEquals("", text(again, R.id.tv_title));
     }
 
     @Test

@@ -24,15 +24,19 @@ import com.lxj.xpopup.XPopup
 import com.peldetec.yuanzi.module.common.base.BaseLoadDataActivity
 import com.peldetec.yuanzi.module.common.bean.ShareCallBack
 import com.peldetec.yuanzi.module.common.global.globalContext
+import com.peldetec.yuanzi.module.common.net.RxHelper
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse
+import com.peldetec.yuanzi.module.common.net.entity.MyObserver
 import com.peldetec.yuanzi.module.common.rx.RxBus
 import com.peldetec.yuanzi.module.common.utils.StatisticsUtil
 import com.peldetec.yuanzi.module.common.utils.formatMoney
 import com.peldetec.yuanzi.module.common.utils.getContext
+import com.peldetec.yuanzi.module.common.utils.mapToRequestBody
 import com.peldetec.yuanzi.module.common.view.RoundBackgroundColorSpan
 import com.peldetec.yuanzi.module.common.view.XCRoundRectImageView
 import com.peldetec.yuanzi.module.mall.bean.ActivityPositionProductBean
 import com.peldetec.yuanzi.module.mall.bean.ActivityPositionProductBean.PageBean.ListBean as ProductBean
+import com.peldetec.yuanzi.module.mall.bean.UrlBean
 import com.peldetec.yuanzi.module.mall.dialog.ShareProductDialog
 import com.peldetec.yuanzi.module.mall.net.RetrofitClient
 import io.reactivex.Observable
@@ -102,6 +106,13 @@ class ActivityPositionListActivity :
         super.initData(savedInstanceState)
 
         startTime = StatisticsUtil.getTimeInfo()
+        RetrofitClient.apiService.getActivityShare(mapOf("activityId" to mActivityId).mapToRequestBody())
+            .compose(RxHelper.observableIO2Main(this))
+            .subscribe(object : MyObserver<UrlBean>(this) {
+                override fun onSuccess(data: UrlBean) {
+                    shareUrl = data.url ?: ""
+                }
+            })
     }
 
     override fun initView() {

@@ -1,16 +1,20 @@
 package com.peldetec.yuanzi.module.common.dialog;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.peldetec.yuanzi.module.common.R;
@@ -21,12 +25,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * A bottom sheet offering a photo from the camera or a picture from the gallery. The camera
- * writes to a new image whose Uri is kept in RxPhotoTool.imageUriFromCamera; the result comes to
- * the activity's or fragment's onActivityResult under RxPhotoTool.GET_IMAGE_BY_CAMERA (5001) or
- * GET_IMAGE_FROM_PHONE (5002, the picked image as the result's data).
+ * A bottom sheet offering a photo from the camera or a picture from the gallery. The camera, once
+ * its permission is granted, writes to a new image whose Uri is kept in
+ * RxPhotoTool.imageUriFromCamera; the result comes to the activity's or fragment's
+ * onActivityResult under RxPhotoTool.GET_IMAGE_BY_CAMERA (5001) or GET_IMAGE_FROM_PHONE (5002, the
+ * picked image as the result's data).
  */
 public class RxDialogChooseImage extends Dialog {
+    private static final int PERMISSION_CAMERA = 3231;
     private Activity activity;
     private Fragment fragment;
 
@@ -49,6 +55,14 @@ public class RxDialogChooseImage extends Dialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         findViewById(R.id.choose_camera).setOnClickListener(v -> {
+            // without the camera permission it is asked for under MyInfoActivity's PERMISSION_CAMERA,
+            // whose answer reopens this sheet
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(fragment != null ? fragment.requireActivity() : activity,
+                        new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
+                dismiss();
+                return;
+            }
             RxPhotoTool.imageUriFromCamera = createImageUri(getContext());
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, RxPhotoTool.imageUriFromCamera);

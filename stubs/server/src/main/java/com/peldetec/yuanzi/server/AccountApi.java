@@ -2,6 +2,7 @@ package com.peldetec.yuanzi.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -68,7 +69,8 @@ final class AccountApi {
             return null;
         });
         // a new user, signed in: the phone, the password digest, the register code, an invite code
-        // of an existing user or none, the WeChat id
+        // of an existing user or none, the WeChat id; from a device ("deviceToken") that registered
+        // another account before, codeType "0": the new account signs in with a sign-in code
         server.on("api/user/register", call -> {
             String phone = call.string("user_mobile");
             if (phone == null || phone.isEmpty()) {
@@ -91,8 +93,11 @@ final class AccountApi {
             }
             useCode(server, phone, 1, call.string("code"));
             int id = 0;
+            String device = call.header("deviceToken");
+            boolean knownDevice = false;
             for (JsonElement e : server.db().getAsJsonArray("users")) {
                 id = Math.max(id, e.getAsJsonObject().get("userId").getAsInt());
+                knownDevice |= device != null && new JsonPrimitive(device).equals(e.getAsJsonObject().get("device"));
             }
             id++;
             JsonObject user = new JsonObject();
@@ -105,8 +110,11 @@ final class AccountApi {
             user.addProperty("balance", 0.0);
             user.addProperty("wechatId", call.string("wechat_id"));
             user.add("inviterId", inviter == null ? null : inviter.get("userId"));
+            user.addProperty("device", device);
             server.db().getAsJsonArray("users").add(user);
-            return userInfo(user, server.issueToken(user));
+            JsonObject info = userInfo(user, server.issueToken(user));
+            info.addProperty("codeType", knownDevice ? "0" : "1");
+            return info;
         });
         // the invite code of a user, by the 12-digit user id an invitation carries
         server.on("api/user/getInviteCodeByUserId", call -> {

@@ -210,24 +210,21 @@ final class OrderApi {
         return bean;
     }
 
-    /** The gifts of the item's product ("productDetails"), for the quantity bought. */
+    /** The gifts sent with the item ("gifts", each sendNum for one bought), for the quantity bought. */
     private static JsonObject gifts(ShopServer server, JsonObject item) {
         JsonArray list = new JsonArray();
-        for (JsonElement d : server.db().getAsJsonArray("productDetails")) {
-            JsonObject details = d.getAsJsonObject();
-            if (details.get("productId").equals(item.get("productId")) && details.has("gifts")) {
-                for (JsonElement e : details.getAsJsonArray("gifts")) {
-                    JsonObject gift = e.getAsJsonObject();
-                    JsonObject giftProduct = product(server, gift);
-                    JsonObject bean = new JsonObject();
-                    bean.addProperty("id", list.size() + 1);
-                    bean.add("productId", giftProduct.get("productId"));
-                    bean.add("productName", giftProduct.get("productName"));
-                    bean.add("productImg", giftProduct.get("productLogo"));
-                    bean.add("sendNum", gift.get("sendNum"));
-                    bean.addProperty("showNum", gift.get("sendNum").getAsInt() * item.get("num").getAsInt());
-                    list.add(bean);
-                }
+        if (item.has("gifts")) {
+            for (JsonElement e : item.getAsJsonArray("gifts")) {
+                JsonObject gift = e.getAsJsonObject();
+                JsonObject giftProduct = product(server, gift);
+                JsonObject bean = new JsonObject();
+                bean.addProperty("id", list.size() + 1);
+                bean.add("productId", giftProduct.get("productId"));
+                bean.add("productName", giftProduct.get("productName"));
+                bean.add("productImg", giftProduct.get("productLogo"));
+                bean.add("sendNum", gift.get("sendNum"));
+                bean.addProperty("showNum", gift.get("sendNum").getAsInt() * item.get("num").getAsInt());
+                list.add(bean);
             }
         }
         JsonObject send = new JsonObject();

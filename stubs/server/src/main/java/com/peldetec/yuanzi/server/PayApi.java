@@ -10,10 +10,11 @@ import java.util.Collections;
 /**
  * The payment endpoints. Paying from the balance with the trade password is the shop's own logic:
  * the password (kept as the digest the app sends, "tradePassword"), an SMS trade code (type 4) the
- * first time a device ("deviceToken") pays, the balance, the order marked paid (orderStatus 2). The
- * outside channels (WeChat, Alipay, Yee, scan code, the aggregated channels, the mini program) are
- * billing services: they hand out pages of the stand-in's cashier, which takes no money, so their
- * orders stay unpaid. Also the trade password's endpoints and the calls after an order is paid.
+ * first time a device ("deviceToken") pays, the balance, the order marked paid (orderStatus 2) and
+ * counted in its group if it is a group order. The outside channels (WeChat, Alipay, Yee, scan
+ * code, the aggregated channels, the mini program) are billing services: they hand out pages of
+ * the stand-in's cashier, which takes no money, so their orders stay unpaid. Also the trade
+ * password's endpoints and the calls after an order is paid.
  */
 final class PayApi {
     private static final int UNPAID = 1;
@@ -94,6 +95,7 @@ final class PayApi {
             }
             user.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
             order.addProperty("orderStatus", PAID);
+            SubmitApi.countInGroup(server, order, user);
             double deducted = order.get("discount").getAsDouble() * server.db().get("quarelixToRmbPrice").getAsDouble();
             JsonObject data = new JsonObject();
             data.addProperty("orderAmount", MallApi.money(amount + deducted));

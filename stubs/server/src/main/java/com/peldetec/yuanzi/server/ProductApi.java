@@ -129,7 +129,7 @@ final class ProductApi {
         server.on("api/inviteRecord/getProductShareUrl", call -> {
             JsonObject user = call.requireUser();
             JsonObject data = new JsonObject();
-            data.addProperty("url", "http://localhost:18080/share/product?productId=" + product(server, call).get("productId")
+            data.addProperty("url", "http://" + call.header("Host") + "/share/product?productId=" + product(server, call).get("productId")
                     + "&inviterId=" + user.get("userId").getAsString());
             return data;
         });
@@ -158,12 +158,12 @@ final class ProductApi {
         server.on("api/evaluate/getProductRemark", call -> reviews(server, call, false));
         // a page of its folded reviews
         server.on("api/evaluate/getProductFoldRemark", call -> reviews(server, call, true));
-        // the coupon of a coupon product: the coupon on offer for it, if any
+        // the coupon of a coupon product: the one for it that the user has claimed and not used, if any
         server.on("api/shopCoupon/productCouponInfo", call -> {
             int productId = product(server, call).get("productId").getAsInt();
             for (JsonObject coupon : objects(server, "coupons")) {
                 for (JsonElement id : coupon.getAsJsonArray("productIds")) {
-                    if (id.getAsInt() == productId) {
+                    if (id.getAsInt() == productId && SpecialApi.unused(server, call.user(), coupon) != null) {
                         JsonObject data = new JsonObject();
                         data.add("couponId", coupon.get("couponId"));
                         data.add("amount", coupon.get("amount"));
@@ -481,8 +481,9 @@ final class ProductApi {
             JsonObject groupBuy = details.getAsJsonObject("groupBuy").deepCopy();
             groupBuy.addProperty("nowTimeStamp", System.currentTimeMillis());
             data.add("ptInfo", groupBuy);
+            // its open groups: those still lacking people
             for (JsonObject group : objects(server, "ptGroups")) {
-                if (group.get("ptId").equals(groupBuy.get("ptId"))) {
+                if (group.get("ptId").equals(groupBuy.get("ptId")) && group.get("lackNum").getAsInt() > 0) {
                     JsonObject groupBean = group.deepCopy();
                     groupBean.remove("ptId");
                     groups.add(groupBean);

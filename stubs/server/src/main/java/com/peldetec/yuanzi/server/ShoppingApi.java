@@ -205,6 +205,7 @@ final class ShoppingApi {
                 minor.add("productId", giftProduct.get("productId"));
                 minor.add("productName", giftProduct.get("productName"));
                 minor.add("productImg", giftProduct.get("productLogo"));
+                minor.add("skuId", ProductApi.skus(giftProduct).get(0).get("skuId"));
                 minor.add("sendNum", gift.get("sendNum"));
                 minors.add(minor);
             }

@@ -8,9 +8,9 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The mall special pages' endpoints: an activity's own-brand goods, the coupon centre (coupons,
- * claims, the goods coupons apply to), the deduction zone, the alliance categories, the good-shop
- * lists, the good-shop special areas and the festivals.
+ * The mall special pages' endpoints: an activity's share link and own-brand goods, the coupon
+ * centre (coupons, claims, the goods coupons apply to), the deduction zone, the alliance
+ * categories, the good-shop lists, the good-shop special areas and the festivals.
  */
 final class SpecialApi {
 
@@ -18,6 +18,13 @@ final class SpecialApi {
     }
 
     static void register(ShopServer server) {
+        // the share link of an activity ("activityId"), the signed-in user (if any) its inviter
+        server.on("api/share/getActivityShareUrl", call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("url", "http://" + call.header("Host") + "/share/activity?activityId=" + MallApi.activity(server, call).get("activityId")
+                    + (call.user() == null ? "" : "&inviterId=" + call.user().get("userId").getAsString()));
+            return data;
+        });
         // a page of the goods of an activity ("activityId") as own-brand goods
         server.on("shopapp/productOwnBrand/selectProductList", call -> {
             JsonArray ids = MallApi.activity(server, call).getAsJsonArray("productIds");
@@ -221,6 +228,17 @@ final class SpecialApi {
             }
         }
         return false;
+    }
+
+    /** The user's (null: none) claim of the coupon while it is not used ("usedBy" its order), else null. */
+    static JsonObject unused(ShopServer server, JsonObject user, JsonObject coupon) {
+        for (JsonObject claim : MallApi.objects(server, "couponClaims")) {
+            if (user != null && claim.get("userId").equals(user.get("userId")) && claim.get("couponId").equals(coupon.get("couponId"))
+                    && !claim.has("usedBy")) {
+                return claim;
+            }
+        }
+        return null;
     }
 
     /** The coupons as CouponsBean: received 1 for those the user (null: none) has claimed. */

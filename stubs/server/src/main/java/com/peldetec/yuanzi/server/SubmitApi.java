@@ -16,23 +16,26 @@ import java.util.Map;
  * The order page's endpoints: the easy-buy add-on of a SKU ("easyGoods"), freight, the coin
  * balance, coupon denominations, purchase limits ("purchases" against a product's buyNum and
  * limitEndTime), the rational-consumption reminder, Tmall's supply check, and placing an order,
- * which goes into "orders" unpaid with its items and totals, lowers the stock, records the
- * purchases and, from the cart, takes the goods out of it. Goods sell at their SKU's price less
- * the product's activity discount; freight is each shop's fee, waived when the shop's goods reach
- * its freeFreightFrom unless the consignee's province is one of the "remoteProvinces".
+ * which goes into "orders" unpaid with its items, their gifts and totals, lowers the stock (the
+ * gifts' too), uses up the claimed coupon, records the purchases and, from the cart, takes the
+ * goods out of it; a group order that can't join its group answers ptCode 400 and its ptMsg.
+ * Goods sell at their SKU's price less the product's activity discount; freight is each shop's
+ * fee, waived when the shop's goods reach its freeFreightFrom unless the consignee's province is
+ * one of the "remoteProvinces".
  */
 final class SubmitApi {
 
     private SubmitApi() {
     }
 
-    /** One line of an order: the product, its SKU, the quantity and its unit price. */
+    /** One line of an order: the product, its SKU, the quantity, its unit price and its gifts. */
     private static final class Line {
         JsonObject product;
         JsonObject sku;
         int num;
         double price;
         boolean ease;
+        List<Line> gifts = new ArrayList<>();
     }
 
     static void register(ShopServer server) {
@@ -191,15 +194,18 @@ final class SubmitApi {
         }
         double couponAmount = 0;
         int couponId = call.integer("couponId", 0);
+        JsonObject claim = null;
         if (couponId != 0) {
             JsonObject coupon = byKey(server, "coupons", "couponId", couponId);
             if (coupon == null) {
                 throw new ShopServer.ApiError(404, "优惠券不存在");
             }
+            // only a coupon the user has claimed and not used comes off
+            claim = SpecialApi.unused(server, user, coupon);
             for (Line line : lines) {
                 JsonArray ids = new JsonArray();
                 ids.add(line.product.get("productId"));
-                if (covers(coupon, ids)) {
+                if (claim != null && covers(coupon, ids)) {
                     couponAmount += coupon.get("amount").getAsDouble() * line.num;
                 }
             }
@@ -207,6 +213,7 @@ final class SubmitApi {
         double freight = freight(server, lines, consignee);
         double orderAmount = Math.max(0, productAmount + freight - coins * rate - couponAmount);
 
+        String ptMsg = call.integer("ptType", 0) == 2 ? groupRefusal(server, user, call.integer("ptOrderId", 0)) : null;
         JsonArray orders = server.db().getAsJsonArray("orders");
         if (orders == null) {
             orders = new JsonArray();
@@ -234,6 +241,16 @@ final class SubmitApi {
             item.addProperty("skuPrice", line.price);
             item.addProperty("num", line.num);
             item.addProperty("evaluateStatus", 0);
+            JsonArray gifts = new JsonArray();
+            for (Line gift : line.gifts) {
+                JsonObject bean = new JsonObject();
+                bean.add("productId", gift.product.get("productId"));
+                bean.add("skuId", gift.sku.get("skuId"));
+                bean.addProperty("sendNum", gift.num / line.num);
+                gifts.add(bean);
+                take(gift);
+            }
+            item.add("gifts", gifts);
             items.add(item);
 
             JsonObject newOrderItem = new JsonObject();
@@ -250,11 +267,7 @@ final class SubmitApi {
             orderItem.add("product", product);
             orderItems.add(orderItem);
 
-            // a product without SKUs of its own keeps its one SKU's stock itself
-            line.sku.addProperty("skuStock", line.sku.get("skuStock").getAsInt() - line.num);
-            if (!line.product.has("skus")) {
-                line.product.addProperty("stock", line.sku.get("skuStock").getAsInt());
-            }
+            take(line);
             line.product.addProperty("sales", line.product.get("sales").getAsInt() + line.num);
             JsonObject purchase = new JsonObject();
             purchase.add("userId", user.get("userId"));
@@ -281,12 +294,16 @@ final class SubmitApi {
         order.addProperty("couponId", couponId);
         order.addProperty("couponAmount", couponAmount);
         order.addProperty("totalQuarelixAward", award);
-        for (String key : new String[]{"shareUserId", "ptId", "ptType", "ptOrderId"}) {
+        // a group order that can't join its group is a plain order
+        for (String key : ptMsg == null ? new String[]{"shareUserId", "ptId", "ptType", "ptOrderId"} : new String[]{"shareUserId"}) {
             if (call.body.has(key)) {
                 order.add(key, call.body.get(key));
             }
         }
         orders.add(order);
+        if (claim != null) {
+            claim.addProperty("usedBy", orderId);
+        }
         // an order from the cart ("fromCart" 1) takes its goods out of the user's cart
         JsonArray cart = server.db().getAsJsonArray("cart");
         for (int i = cart.size() - 1; i >= 0 && call.integer("fromCart", 0) == 1; i--) {
@@ -312,7 +329,8 @@ final class SubmitApi {
         orderInfo.add("transactionOrder", transactionOrder);
         orderInfo.add("orderItems", orderItems);
         JsonObject data = new JsonObject();
-        data.addProperty("ptCode", 0);
+        data.addProperty("ptCode", ptMsg == null ? 0 : 400);
+        data.addProperty("ptMsg", ptMsg);
         data.add("orderInfo", orderInfo);
         return data;
     }
@@ -322,19 +340,17 @@ final class SubmitApi {
         List<Line> lines = new ArrayList<>();
         for (JsonElement e : array(body, "productMapList")) {
             JsonObject map = e.getAsJsonObject();
-            Line line = new Line();
-            line.product = product(server, map.get("productId").getAsInt());
-            for (JsonObject sku : ProductApi.skus(line.product)) {
-                if (sku.get("skuId").getAsInt() == map.get("skuId").getAsInt()) {
-                    line.sku = sku;
-                }
-            }
-            if (line.sku == null) {
-                throw new ShopServer.ApiError(404, "规格不存在");
-            }
-            line.num = map.has("productNum") ? map.get("productNum").getAsInt() : 1;
+            Line line = line(server, map.get("productId").getAsInt(), map.get("skuId").getAsInt(),
+                    map.has("productNum") ? map.get("productNum").getAsInt() : 1);
             if (line.num < 1) {
                 throw new ShopServer.ApiError(400, "购买数量有误");
+            }
+            // its gifts ("minorProductMaps": "productId|skuId|sendNum,…"), sendNum for each one bought
+            if (map.has("minorProductMaps")) {
+                for (String gift : map.get("minorProductMaps").getAsString().split(",")) {
+                    String[] ids = gift.split("\\|");
+                    line.gifts.add(line(server, Integer.parseInt(ids[0]), Integer.parseInt(ids[1]), Integer.parseInt(ids[2]) * line.num));
+                }
             }
             JsonElement activityPrice = line.product.get("activityPrice");
             double activityOff = activityPrice.isJsonNull() ? 0 : line.product.get("price").getAsDouble() - activityPrice.getAsDouble();
@@ -343,6 +359,72 @@ final class SubmitApi {
             lines.add(line);
         }
         return lines;
+    }
+
+    /** num of the product's SKU. */
+    private static Line line(ShopServer server, int productId, int skuId, int num) throws ShopServer.ApiError {
+        Line line = new Line();
+        line.product = product(server, productId);
+        for (JsonObject sku : ProductApi.skus(line.product)) {
+            if (sku.get("skuId").getAsInt() == skuId) {
+                line.sku = sku;
+            }
+        }
+        if (line.sku == null) {
+            throw new ShopServer.ApiError(404, "规格不存在");
+        }
+        line.num = num;
+        return line;
+    }
+
+    /** Takes the line's quantity from its SKU's stock. */
+    private static void take(Line line) {
+        // a product without SKUs of its own keeps its one SKU's stock itself
+        if (line.product.has("skus")) {
+            line.sku.addProperty("skuStock", line.sku.get("skuStock").getAsInt() - line.num);
+        } else {
+            line.product.addProperty("stock", ProductApi.skus(line.product).get(0).get("skuStock").getAsInt() - line.num);
+        }
+    }
+
+    /** Why the user can't join the group ("ptGroups"): it is full or the user is in it; null if the user can. */
+    private static String groupRefusal(ShopServer server, JsonObject user, int ptOrderId) {
+        JsonObject group = byKey(server, "ptGroups", "ptOrderId", ptOrderId);
+        if (group == null || group.get("lackNum").getAsInt() <= 0) {
+            return "该团已满员，请参加其他团或发起拼团";
+        }
+        return group.has("userIds") && group.getAsJsonArray("userIds").contains(user.get("userId")) ? "您已在该团中" : null;
+    }
+
+    /**
+     * A paid group order counts in its group: joining ("ptType" 2) takes one off the group's
+     * lackNum, starting (1) opens a group of the user lacking the rest of its ptPersonNum.
+     */
+    static void countInGroup(ShopServer server, JsonObject order, JsonObject user) {
+        int ptType = order.has("ptType") ? order.get("ptType").getAsInt() : 0;
+        JsonObject group = null;
+        if (ptType == 2 && groupRefusal(server, user, order.get("ptOrderId").getAsInt()) == null) {
+            group = byKey(server, "ptGroups", "ptOrderId", order.get("ptOrderId").getAsInt());
+        } else if (ptType == 1) {
+            for (JsonObject details : ProductApi.objects(server, "productDetails")) {
+                if (details.has("groupBuy") && details.getAsJsonObject("groupBuy").get("ptId").equals(order.get("ptId"))) {
+                    group = new JsonObject();
+                    group.addProperty("ptOrderId", ProductApi.nextId(server, "ptGroups", "ptOrderId"));
+                    group.add("ptId", order.get("ptId"));
+                    group.add("userName", user.get("nickname"));
+                    group.add("userHead", user.get("headImage"));
+                    group.addProperty("lackNum", details.getAsJsonObject("groupBuy").get("ptPersonNum").getAsInt());
+                    server.db().getAsJsonArray("ptGroups").add(group);
+                }
+            }
+        }
+        if (group != null) {
+            group.addProperty("lackNum", group.get("lackNum").getAsInt() - 1);
+            if (!group.has("userIds")) {
+                group.add("userIds", new JsonArray());
+            }
+            group.getAsJsonArray("userIds").add(user.get("userId"));
+        }
     }
 
     /** The quantity of each product in "productMapList" ({productId, productNum}). */

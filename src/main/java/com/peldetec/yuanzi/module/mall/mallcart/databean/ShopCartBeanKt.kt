@@ -81,6 +81,7 @@ class ShopCartBeanKt {
             var productId: Int = 0
             var productName: String? = null
             var productImg: String? = null
+            var skuId: Int = 0
             var sendNum: Int = 0
         }
     }
