@@ -88,14 +88,8 @@ public abstract class BaseOrderAdapter extends RecyclerView.Adapter<BaseOrderAda
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         OrderListNew.OrderInfoListBean.ListBean order = list.get(position);
         holder.tvStatus.setText(statusText(order));
-        holder.btnLeft.setVisibility(leftText == 0 ? View.GONE : View.VISIBLE);
-        if (leftText != 0) {
-            holder.btnLeft.setText(leftText);
-        }
-        holder.btnRight.setVisibility(rightText(order) == 0 ? View.GONE : View.VISIBLE);
-        if (rightText(order) != 0) {
-            holder.btnRight.setText(rightText(order));
-        }
+        showButton(holder.btnLeft, leftText);
+        showButton(holder.btnRight, rightText(order));
         holder.tvAmount.setText(context.getString(R.string.order_amount, order.getTransactionOrder().getOrderAmount()));
         boolean multi = order.getOrderItems().size() > 1;
         holder.rvCommodity.setLayoutManager(new LinearLayoutManager(context, multi ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false));
@@ -104,6 +98,14 @@ public abstract class BaseOrderAdapter extends RecyclerView.Adapter<BaseOrderAda
         holder.commodityAdapter.setOnItemClick((v, i) -> onClick.onItemClick(holder.getAdapterPosition()));
         holder.btnLeft.setOnClickListener(v -> onOperaterBarClick.onLeftClick(holder.getAdapterPosition()));
         holder.btnRight.setOnClickListener(v -> onOperaterBarClick.onRightClick(holder.getAdapterPosition()));
+    }
+
+    /** Shows the button with its words, or hides it for 0. */
+    private static void showButton(TextView button, int text) {
+        button.setVisibility(text == 0 ? View.GONE : View.VISIBLE);
+        if (text != 0) {
+            button.setText(text);
+        }
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -77,7 +77,7 @@ final class OrderApi {
             bean.add("discount", order.get("discount"));
             bean.addProperty("orderAmount", money(order.get("orderAmount").getAsDouble()));
             // paying from the balance costs the same amount
-            bean.addProperty("payDiscountQuarelix", money(order.get("orderAmount").getAsDouble()));
+            bean.add("payDiscountQuarelix", bean.get("orderAmount"));
             JsonArray items = new JsonArray();
             for (JsonElement e : order.getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject();

@@ -221,24 +221,24 @@ final class SpecialApi {
         return bean;
     }
 
-    static boolean claimed(ShopServer server, JsonObject user, JsonObject coupon) {
+    /** The user's (null: none) one claim of the coupon, or null. */
+    private static JsonObject claim(ShopServer server, JsonObject user, JsonObject coupon) {
         for (JsonObject claim : MallApi.objects(server, "couponClaims")) {
-            if (claim.get("userId").equals(user.get("userId")) && claim.get("couponId").equals(coupon.get("couponId"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The user's (null: none) claim of the coupon while it is not used ("usedBy" its order), else null. */
-    static JsonObject unused(ShopServer server, JsonObject user, JsonObject coupon) {
-        for (JsonObject claim : MallApi.objects(server, "couponClaims")) {
-            if (user != null && claim.get("userId").equals(user.get("userId")) && claim.get("couponId").equals(coupon.get("couponId"))
-                    && !claim.has("usedBy")) {
+            if (user != null && claim.get("userId").equals(user.get("userId")) && claim.get("couponId").equals(coupon.get("couponId"))) {
                 return claim;
             }
         }
         return null;
+    }
+
+    static boolean claimed(ShopServer server, JsonObject user, JsonObject coupon) {
+        return claim(server, user, coupon) != null;
+    }
+
+    /** The user's (null: none) claim of the coupon while it is not used ("usedBy" its order), else null. */
+    static JsonObject unused(ShopServer server, JsonObject user, JsonObject coupon) {
+        JsonObject claim = claim(server, user, coupon);
+        return claim == null || claim.has("usedBy") ? null : claim;
     }
 
     /** The coupons as CouponsBean: received 1 for those the user (null: none) has claimed. */
