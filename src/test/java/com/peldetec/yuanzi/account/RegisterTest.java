@@ -72,7 +72,8 @@ public class RegisterTest extends AccountTestCase {
         type(login, R.id.et_password_again, "pass1234");
         ((CheckBox) login.findViewById(R.id.cb_read)).setChecked(true);
         click(login, R.id.bt_register);
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        // the sign-in screen's storage permission request is started first; wait for the next screen
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity().getComponent() != null);
         Activity verify = follow(shadowOf(login).getNextStartedActivity());
         assertEquals(CommonVerificationCodeNewActivity.class, verify.getClass());
         assertTrue(PrefTool.getString("token").isEmpty());
