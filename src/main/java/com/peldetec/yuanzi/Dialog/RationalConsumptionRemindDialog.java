@@ -2,7 +2,6 @@ package com.peldetec.yuanzi.Dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.peldetec.yuanzi.R;
 
@@ -47,18 +46,8 @@ public class RationalConsumptionRemindDialog extends Dialog {
         }
 
         public RationalConsumptionRemindDialog create() {
-            RationalConsumptionRemindDialog dialog = new RationalConsumptionRemindDialog(context);
-            ((TextView) dialog.findViewById(R.id.alert_title)).setText(R.string.rational_remind_title);
-            ((TextView) dialog.findViewById(R.id.alert_message)).setText(remindInfo);
-            TextView confirm = dialog.findViewById(R.id.alert_confirm);
-            confirm.setText(R.string.rational_remind_confirm);
-            dialog.findViewById(R.id.alert_cancel).setOnClickListener(v -> dialog.dismiss());
-            confirm.setOnClickListener(v -> {
-                dialog.dismiss();
-                click.click();
-            });
-            SendRemindEndDialog.size(dialog, widthRatio, heightRatio);
-            return dialog;
+            return SendRemindEndDialog.alert(new RationalConsumptionRemindDialog(context), R.string.rational_remind_title,
+                    remindInfo, R.string.rational_remind_confirm, () -> click.click(), widthRatio, heightRatio);
         }
     }
 }

@@ -46,25 +46,32 @@ public class SendRemindEndDialog extends Dialog {
         }
 
         public SendRemindEndDialog create() {
-            SendRemindEndDialog dialog = new SendRemindEndDialog(context);
-            ((TextView) dialog.findViewById(R.id.alert_title)).setText(R.string.ease_buy_remove_title);
-            ((TextView) dialog.findViewById(R.id.alert_message)).setText(R.string.ease_buy_remove_message);
-            TextView confirm = dialog.findViewById(R.id.alert_confirm);
-            confirm.setText(R.string.ease_buy_remove_confirm);
-            dialog.findViewById(R.id.alert_cancel).setOnClickListener(v -> dialog.dismiss());
-            confirm.setOnClickListener(v -> {
-                dialog.dismiss();
-                click.click();
-            });
-            size(dialog, widthRatio, heightRatio);
-            return dialog;
+            return alert(new SendRemindEndDialog(context), R.string.ease_buy_remove_title,
+                    context.getText(R.string.ease_buy_remove_message), R.string.ease_buy_remove_confirm,
+                    () -> click.click(), widthRatio, heightRatio);
         }
     }
 
-    static void size(Dialog dialog, float widthRatio, float heightRatio) {
+    /**
+     * Fills a dialog_common_alert dialog: its title, message and confirm words; cancel dismisses,
+     * confirm dismisses and runs the click. The size is given as shares of the screen's width and
+     * height (0: as the content needs).
+     */
+    static <D extends Dialog> D alert(D dialog, int title, CharSequence message, int confirmText,
+                                      Runnable click, float widthRatio, float heightRatio) {
+        ((TextView) dialog.findViewById(R.id.alert_title)).setText(title);
+        ((TextView) dialog.findViewById(R.id.alert_message)).setText(message);
+        TextView confirm = dialog.findViewById(R.id.alert_confirm);
+        confirm.setText(confirmText);
+        dialog.findViewById(R.id.alert_cancel).setOnClickListener(v -> dialog.dismiss());
+        confirm.setOnClickListener(v -> {
+            dialog.dismiss();
+            click.run();
+        });
         DisplayMetrics metrics = dialog.getContext().getResources().getDisplayMetrics();
         dialog.getWindow().setLayout(
                 widthRatio > 0 ? (int) (metrics.widthPixels * widthRatio) : ViewGroup.LayoutParams.WRAP_CONTENT,
                 heightRatio > 0 ? (int) (metrics.heightPixels * heightRatio) : ViewGroup.LayoutParams.WRAP_CONTENT);
+        return dialog;
     }
 }
