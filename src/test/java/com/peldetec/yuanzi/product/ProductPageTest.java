@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.peldetec.yuanzi.Bean.Product;
 import com.peldetec.yuanzi.MallActivity;
 import com.peldetec.yuanzi.R;
@@ -306,8 +305,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f16ACouponProductIsBoughtWithTheCouponTheUserClaimed() {
-        server().db().getAsJsonArray("couponClaims").add(JsonParser.parseString("{\"userId\": 1, \"couponId\": 1}"));
+    public void f16ACouponProductIsBoughtWithItsCouponNotYetClaimed() {
         signIn(0);
         Activity page = open(6, 9);
         assertTrue(shown(page, R.id.cl_coupon));

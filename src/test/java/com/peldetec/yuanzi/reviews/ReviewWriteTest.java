@@ -132,6 +132,7 @@ public class ReviewWriteTest extends ReviewsTestCase {
 
         waitUntil(screen::isFinishing);
         assertEquals("301", lastCall("api/evaluate/writeProductRemark").body.get("newOrderItemId").getAsString());
+        waitUntil(() -> "追评".equals(text(row(list(detail), 0), R.id.btn_right)));
         View mine = row(list(openMineRow("我的评价")), 0);
         assertEquals("明前龙井茶", text(mine, R.id.tv_product_name));
         assertEquals("包装完好，茶叶新鲜", text(mine, R.id.tv_remark));

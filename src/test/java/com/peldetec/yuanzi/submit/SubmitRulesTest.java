@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.peldetec.yuanzi.AddAddressActivity;
 import com.peldetec.yuanzi.PayCenterActivity;
 import com.peldetec.yuanzi.R;
@@ -46,18 +45,28 @@ public class SubmitRulesTest extends SubmitTestCase {
     }
 
     @Test
-    public void aClaimedCouponComesOffOneOrderOnly() {
-        server().db().getAsJsonArray("couponClaims").add(JsonParser.parseString("{\"userId\": 1, \"couponId\": 1}"));
-        Activity order = ready(buy(6, 9, 1));
+    public void aCouponIsClaimedByTheOrderAndComesOffOneOrderOnly() {
+        Intent buy = buy(6, 9, 1);
+        Activity order = ready(buy);
+        Activity again = ready(buy);
         assertEquals("¥57.00", text(order, R.id.tv_total));
         submitted(order);
         JsonArray orders = server().db().getAsJsonArray("orders");
-        assertEquals(57.0, orders.get(orders.size() - 1).getAsJsonObject().get("orderAmount").getAsDouble(), 0.001);
-        // used: the coupon link no longer has it, so the product doesn't load
-        Activity again = open(6, 9);
+        JsonObject placed = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(57.0, placed.get("orderAmount").getAsDouble(), 0.001);
+        assertEquals(1, placed.get("couponId").getAsInt());
+        JsonObject claim = server().db().getAsJsonArray("couponClaims").get(0).getAsJsonObject();
+        assertEquals(placed.get("orderId"), claim.get("usedBy"));
+        // used: the second order page's coupon takes nothing off, and the coupon link no longer has it
+        int submits = calls("api/order/submitOrderNew");
+        click(again, R.id.bt_submit);
+        waitUntil(() -> calls("api/order/submitOrderNew") > submits);
+        settle();
+        assertEquals(77.0, orders.get(orders.size() - 1).getAsJsonObject().get("orderAmount").getAsDouble(), 0.001);
+        Activity page = open(6, 9);
         waitUntil(() -> calls("api/shopCoupon/productCouponInfo") == 2);
         settle();
-        assertEquals("", text(again, R.id.tv_title));
+        assertEquals("", text(page, R.id.tv_title));
     }
 
     @Test

@@ -25,6 +25,8 @@ import com.peldetec.yuanzi.module.common.utils.StringUtilsKt;
 import com.peldetec.yuanzi.net.RetrofitClient;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -34,7 +36,7 @@ import java.util.Collections;
  * product opens its page, 查看物流 the order's logistics, 评价 and 追评 the item's review), amounts,
  * number and time. While it is
  * unpaid the bottom bar cancels it (after a confirm; then "ORDER_NOTIFY") or pays it in the pay
- * centre.
+ * centre. A review written from it ("ORDER_REMARK") reloads the order.
  */
 public class OrderDetailNotPayActivity extends BaseActivity {
 
@@ -50,6 +52,7 @@ public class OrderDetailNotPayActivity extends BaseActivity {
     @Override
     protected void initView() {
         orderId = getIntent().getStringExtra("orderId");
+        EventBus.getDefault().register(this);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.order_detail);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         RecyclerView rv = findViewById(R.id.rv);
@@ -107,6 +110,19 @@ public class OrderDetailNotPayActivity extends BaseActivity {
                         setVisible(R.id.ll_bottom, order.getOrderStatus() == 1);
                     }
                 });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(String message) {
+        if ("ORDER_REMARK".equals(message)) {
+            initData();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private okhttp3.RequestBody body() {

@@ -158,12 +158,12 @@ final class ProductApi {
         server.on("api/evaluate/getProductRemark", call -> reviews(server, call, false));
         // a page of its folded reviews
         server.on("api/evaluate/getProductFoldRemark", call -> reviews(server, call, true));
-        // the coupon of a coupon product: the one for it that the user has claimed and not used, if any
+        // the coupon of a coupon product: the one for it that the user has not used, claimed or not, if any
         server.on("api/shopCoupon/productCouponInfo", call -> {
             int productId = product(server, call).get("productId").getAsInt();
             for (JsonObject coupon : objects(server, "coupons")) {
                 for (JsonElement id : coupon.getAsJsonArray("productIds")) {
-                    if (id.getAsInt() == productId && SpecialApi.unused(server, call.user(), coupon) != null) {
+                    if (id.getAsInt() == productId && !SpecialApi.used(server, call.user(), coupon)) {
                         JsonObject data = new JsonObject();
                         data.add("couponId", coupon.get("couponId"));
                         data.add("amount", coupon.get("amount"));

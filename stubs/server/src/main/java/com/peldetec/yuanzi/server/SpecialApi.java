@@ -47,10 +47,7 @@ final class SpecialApi {
             if (claimed(server, user, coupon)) {
                 throw new ShopServer.ApiError(400, "您已领取过该优惠券");
             }
-            JsonObject claim = new JsonObject();
-            claim.add("userId", user.get("userId"));
-            claim.add("couponId", coupon.get("couponId"));
-            server.db().getAsJsonArray("couponClaims").add(claim);
+            addClaim(server, user, coupon);
             return coupons(server, user);
         });
         // a page of the goods coupons apply to, coupon by coupon, each with its coupon's amount
@@ -235,10 +232,22 @@ final class SpecialApi {
         return claim(server, user, coupon) != null;
     }
 
-    /** The user's (null: none) claim of the coupon while it is not used ("usedBy" its order), else null. */
-    static JsonObject unused(ShopServer server, JsonObject user, JsonObject coupon) {
+    /** Whether the user (null: none) has used the coupon in an order ("usedBy" on its claim). */
+    static boolean used(ShopServer server, JsonObject user, JsonObject coupon) {
         JsonObject claim = claim(server, user, coupon);
-        return claim == null || claim.has("usedBy") ? null : claim;
+        return claim != null && claim.has("usedBy");
+    }
+
+    /** The user's claim of the coupon, added now if the user has none. */
+    static JsonObject addClaim(ShopServer server, JsonObject user, JsonObject coupon) {
+        JsonObject claim = claim(server, user, coupon);
+        if (claim == null) {
+            claim = new JsonObject();
+            claim.add("userId", user.get("userId"));
+            claim.add("couponId", coupon.get("couponId"));
+            server.db().getAsJsonArray("couponClaims").add(claim);
+        }
+        return claim;
     }
 
     /** The coupons as CouponsBean: received 1 for those the user (null: none) has claimed. */

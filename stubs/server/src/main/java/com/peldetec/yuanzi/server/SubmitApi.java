@@ -17,8 +17,8 @@ import java.util.Map;
  * balance, coupon denominations, purchase limits ("purchases" against a product's buyNum and
  * limitEndTime), the rational-consumption reminder, Tmall's supply check, and placing an order,
  * which goes into "orders" unpaid with its items, their gifts and totals, lowers the stock (the
- * gifts' too), uses up the claimed coupon, records the purchases and, from the cart, takes the
- * goods out of it; a group order that can't join its group answers ptCode 400 and its ptMsg.
+ * gifts' too), claims and uses up a coupon the user has not used, records the purchases and,
+ * from the cart, takes the goods out of it; a group order that can't join its group answers ptCode 400 and its ptMsg.
  * Goods sell at their SKU's price less the product's activity discount; freight is each shop's
  * fee, waived when the shop's goods reach its freeFreightFrom unless the consignee's province is
  * one of the "remoteProvinces".
@@ -194,18 +194,18 @@ final class SubmitApi {
         }
         double couponAmount = 0;
         int couponId = call.integer("couponId", 0);
-        JsonObject claim = null;
+        JsonObject coupon = null;
         if (couponId != 0) {
-            JsonObject coupon = byKey(server, "coupons", "couponId", couponId);
+            coupon = byKey(server, "coupons", "couponId", couponId);
             if (coupon == null) {
                 throw new ShopServer.ApiError(404, "优惠券不存在");
             }
-            // only a coupon the user has claimed and not used comes off
-            claim = SpecialApi.unused(server, user, coupon);
+            // a coupon the user has not used comes off (claimed with the order if it isn't yet)
+            boolean used = SpecialApi.used(server, user, coupon);
             for (Line line : lines) {
                 JsonArray ids = new JsonArray();
                 ids.add(line.product.get("productId"));
-                if (claim != null && covers(coupon, ids)) {
+                if (!used && covers(coupon, ids)) {
                     couponAmount += coupon.get("amount").getAsDouble() * line.num;
                 }
             }
@@ -301,8 +301,8 @@ final class SubmitApi {
             }
         }
         orders.add(order);
-        if (claim != null) {
-            claim.addProperty("usedBy", orderId);
+        if (couponAmount > 0) {
+            SpecialApi.addClaim(server, user, coupon).addProperty("usedBy", orderId);
         }
         // an order from the cart ("fromCart" 1) takes its goods out of the user's cart
         JsonArray cart = server.db().getAsJsonArray("cart");
