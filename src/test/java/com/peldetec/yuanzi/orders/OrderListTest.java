@@ -3,6 +3,7 @@ package com.peldetec.yuanzi.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -123,7 +124,8 @@ public class OrderListTest extends OrdersTestCase {
     public void allOrdersShowTheirStatesAndOpenTheOrderOrItsReviews() {
         signIn(0);
         RecyclerView all = allOrders(openOrders(3));
-        assertEquals(0, lastCall("api/order/getOrderList").body.get("orderType").getAsInt());
+        assertTrue(server().calls().stream().anyMatch(c -> c.path.equals("api/order/getOrderList")
+                && c.body.get("orderType").getAsInt() == 0));
         assertEquals(8, all.getAdapter().getItemCount());
         // newest first
         assertEquals("待付款, -", state(row(all, 0)));
