@@ -18,7 +18,8 @@ import java.util.Map;
  * limitEndTime), the rational-consumption reminder, Tmall's supply check, and placing an order,
  * which goes into "orders" unpaid with its items, their gifts and totals, lowers the stock (the
  * gifts' too), claims and uses up a coupon the user has not used, records the purchases and,
- * from the cart, takes the goods out of it; a group order that can't join its group answers ptCode 400 and its ptMsg.
+ * from the cart, takes the goods out of it; a group order that can't join its group answers
+ * ptCode 400 and its ptMsg.
  * Goods sell at their SKU's price less the product's activity discount; freight is each shop's
  * fee, waived when the shop's goods reach its freeFreightFrom unless the consignee's province is
  * one of the "remoteProvinces".
