@@ -68,10 +68,10 @@ public class AuthReq {
 
             String thirdAuthActivity = null;
             try {
-                thirdAuthActivity = context.getPackageManager().
+                Bundle metaData = context.getPackageManager().
                         getApplicationInfo(context.getPackageName(),
-                                PackageManager.GET_META_DATA).
-                        metaData.getString("META_THIRD_QUARELIX_AUTH_ACTIVITY");
+                                PackageManager.GET_META_DATA).metaData;
+                thirdAuthActivity = metaData == null ? null : metaData.getString("META_THIRD_QUARELIX_AUTH_ACTIVITY");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -105,7 +105,7 @@ public class AuthResp {
     }
 
     private void sendCodeToBrowser(int status, String msg, String authToken, String state) {
-        String destUrl = String.format(Locale.ENGLISH, "status=%d&errMsg=%s&code=%s&state=%s", status, msg, authToken, state);
+        String destUrl = String.format(Locale.ENGLISH, "status=%d&errMsg=%s&code=%s&state=%s", status, Uri.encode(msg), Uri.encode(authToken), Uri.encode(state));
         String connector = extraUrl.contains("?") ? "&" : "?";
         destUrl = extraUrl + connector + destUrl;
 
@@ -127,9 +127,9 @@ public class AuthResp {
 
         String meta = null;
         try {
-            meta = mContext.getPackageManager().
-                    getApplicationInfo(packageName, PackageManager.GET_META_DATA).
-                    metaData.getString("META_THIRD_QUARELIX_AUTH_ACTIVITY");
+            Bundle metaData = mContext.getPackageManager().
+                    getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
+            meta = metaData == null ? null : metaData.getString("META_THIRD_QUARELIX_AUTH_ACTIVITY");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

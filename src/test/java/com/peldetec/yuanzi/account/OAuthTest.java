@@ -64,6 +64,12 @@ public class OAuthTest extends AppTestCase {
         };
     }
 
+    /** The caller declaring no meta-data at all. */
+    private static Context withoutMeta(Context caller) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(CALLER).applicationInfo.metaData = null;
+        return caller;
+    }
+
     private static Intent nextStarted() {
         Intent intent;
         do {
@@ -211,11 +217,21 @@ public class OAuthTest extends AppTestCase {
         Activity unknown = loaded(start(nowhere));
         unknown.findViewById(R.id.ivCancel).performClick();
         assertEquals("未知来源", ShadowToast.getTextOfLatestToast());
+
+        withoutMeta(caller(false));
+        Activity bare = loaded(start(new Intent(nowhere).putExtra("extra_package_name", CALLER)));
+        bare.findViewById(R.id.ivCancel).performClick();
+        assertEquals("No Target!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void callerWithoutItsResultScreenIsToldToConfigureIt() {
         AuthReq.sendAuthReq(caller(false), "app1001", "s1", "userinfo");
+        assertEquals("请正确配置Meta参数", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        ShadowToast.reset();
+        AuthReq.sendAuthReq(withoutMeta(caller(false)), "app1001", "s1", "userinfo");
         assertEquals("请正确配置Meta参数", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }

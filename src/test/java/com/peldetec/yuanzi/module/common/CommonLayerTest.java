@@ -14,6 +14,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.text.SpannableString;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
@@ -27,9 +31,12 @@ import com.peldetec.yuanzi.module.common.net.RxHelper;
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse;
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver;
 import com.peldetec.yuanzi.module.common.utils.HistoryUserUtils;
+import com.peldetec.yuanzi.module.common.utils.ExpandKt;
 import com.peldetec.yuanzi.module.common.utils.LRUCache;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
+import com.peldetec.yuanzi.module.common.utils.ScrollCallBackListener;
 import com.peldetec.yuanzi.module.common.utils.StatisticsUtil;
+import com.peldetec.yuanzi.module.common.utils.StatisticsUtilsKt;
 import com.peldetec.yuanzi.module.common.view.RoundBackgroundColorSpan;
 import com.peldetec.yuanzi.server.ShopServer;
 
@@ -44,13 +51,17 @@ import retrofit2.http.POST;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** B3 banner routing, B5/B6 location, B7 saved accounts, B8 logout clearing, B9 statistics, B10 headers. */
@@ -116,6 +127,62 @@ public class CommonLayerTest extends AppTestCase {
     }
 
     @Test
+    public void currentLocationGivesOneFixWhenItsProviderIsEnabledAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager manager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        AtomicInteger fixes = new AtomicInteger();
+        LocationHelperKt.getCurrentLocation(app, new LocationCallBack() {
+            @Override
+            public void onSuccess(Location location) {
+                fixes.incrementAndGet();
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        String provider = manager.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()
+                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        assertEquals(1, manager.getLocationUpdateListeners(provider).size());
+        manager.setProviderEnabled(provider, false);
+        manager.setProviderEnabled(provider, true);
+        settle();
+        manager.simulateLocation(new Location(provider));
+        settle();
+        assertEquals(1, fixes.get());
+    }
+
+    @Test
+    public void scrollWatchTakesAnEmptyOrStaggeredList() {
+        Activity activity = Robolectric.buildActivity(MallActivity.class).setup().get();
+        AtomicReference<RecyclerView.OnScrollListener> watch = new AtomicReference<>();
+        RecyclerView list = new RecyclerView(activity) {
+            @Override
+            public void addOnScrollListener(OnScrollListener listener) {
+                watch.set(listener);
+            }
+        };
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        ImageView top = new ImageView(activity);
+        StatisticsUtilsKt.addRvScrollListener(top, list, new ScrollCallBackListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            }
+
+            @Override
+            public void onScrollEnd(HashMap<Integer, Integer> map) {
+            }
+        });
+        watch.get().onScrolled(list, 0, 10);
+        assertEquals("233.33", ExpandKt.coinsConvertAtos("100", "7", "3", "1", 2));
+    }
+
+    @Test
     public void savedAccountsKeepTheThreeLatestAndForgetAnUnchecked() {
         Activity activity = Robolectric.buildActivity(MallActivity.class).setup().get();
         HistoryUserUtils.INSTANCE.saveUserPassword("13800000001", "a", true, activity);
@@ -132,6 +199,7 @@ public class CommonLayerTest extends AppTestCase {
         assertEquals("pw2", saved.get("13800000002"));
         assertEquals("pw4", saved.get("13800000004"));
         assertNull(saved.get("13800000001"));
+        assertTrue(new File(activity.getFilesDir(), "Quarelix/user/newUser.tt").exists());
     }
 
     @Test

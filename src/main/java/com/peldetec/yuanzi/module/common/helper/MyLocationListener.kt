@@ -49,8 +49,8 @@ internal class MyLocationListener(
      */
     override fun onProviderEnabled(provider: String) {
         KLog.d("", provider.toString())
-        // Re-selects the best provider and registers the fresh listener that getCriteria returns,
-        // not this one.
+        // Re-selects the best provider and hands over to the fresh listener that getCriteria returns:
+        // this one is removed when that one is registered.
         val (locationM, myLocationListener, bestProvider) = getCriteria(
             context,
             mLocationCallBack
@@ -72,6 +72,7 @@ internal class MyLocationListener(
                 return
             } else {
                 KLog.d("", "request location")
+                mLocationManager.removeUpdates(this)
                 locationM?.requestLocationUpdates(
                     bestProvider!!,
                     0,

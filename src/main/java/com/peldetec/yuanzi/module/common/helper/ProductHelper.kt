@@ -12,8 +12,8 @@ import com.peldetec.yuanzi.module.common.utils.openLinkWithOut
 import com.peldetec.yuanzi.module.common.view.RoundBackgroundColorSpan
 
 /**
- * One span is shared by every string from both getProductName overloads. Its colours and size come
- * from the first call that creates it, so a later typeSize or context has no effect.
+ * One span is shared by every string from the getProductName overload without a size. Its colours
+ * and size come from the first call that creates it; the size-taking overload makes its own.
  */
 var bss: RoundBackgroundColorSpan? = null
 
@@ -66,7 +66,7 @@ fun getProductName(
     typeSize: Int,
     name: String
 ): SpannableString {
-    if (bss == null) bss =
+    val bss =
         RoundBackgroundColorSpan(
             ContextCompat.getColor(
                 context,

@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * the first getInstance() call builds it.
  */
 public class BaseRetrofitClient {
-    private static BaseRetrofitClient baseRetrofitClient;
+    private static volatile BaseRetrofitClient baseRetrofitClient;
     private Retrofit retrofit;
     private INetConfig config;
 

@@ -21,7 +21,7 @@ import java.math.RoundingMode
  */
 fun setDoubleFormat(value: Double, count: Int): String {
         return try {
-            BigDecimal(value).setScale(count, RoundingMode.HALF_UP).toString()
+            BigDecimal.valueOf(value).setScale(count, RoundingMode.HALF_UP).toString()
         } catch (e: Exception) {
             ""
         }
@@ -49,7 +49,7 @@ fun coinsConvertAtos(coinsCount: String?, ratio: String?, price: String?, multip
         else{
             var usd = BigDecimal(coinsCount).multiply(BigDecimal(ratio))
             usd = usd.multiply(BigDecimal(multiple))
-            usd = usd.divide(BigDecimal(price), RoundingMode.HALF_EVEN)
+            usd = usd.divide(BigDecimal(price), pointCount, RoundingMode.DOWN)
             usd.setScale(pointCount, BigDecimal.ROUND_DOWN).toString()
         }
     } catch (e: Exception) {

@@ -4,9 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
-import android.os.Environment
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
+import com.peldetec.yuanzi.module.common.base.BaseApplication
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -14,7 +14,7 @@ import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
 object HistoryUserUtils {
-    val path = Environment.getExternalStorageDirectory().path + "/Quarelix/user/newUser.tt"
+    val path get() = BaseApplication.getContext().filesDir.path + "/Quarelix/user/newUser.tt"
     //保存用户名和密码
     fun saveUserPassword(user: String, password: String, isCheck: Boolean, activity: Activity) {
         //检测是否有读写权限

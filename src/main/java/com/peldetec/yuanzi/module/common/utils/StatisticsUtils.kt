@@ -87,12 +87,12 @@ fun addRvScrollListener(ivTop: ImageView?, rv: RecyclerView,callBack:ScrollCallB
                     }
                 }
             }
-            start = (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+            start = (rv.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: start
             if (start > end) end = start
 
             callBack.onScrolled(recyclerView, dx, dy)
             if (ivTop ==null) return
-            val firstVisibleItem: View = recyclerView.getChildAt(0)
+            val firstVisibleItem: View = recyclerView.getChildAt(0) ?: return
             val h =  (firstVisibleItem.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
             if (h < 3) ivTop.visibility = View.GONE
             else ivTop.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ public class GameConfig implements INetConfig {
 
     @Override
     public String getBaseUrl() {
-        return "http://game.service-four.example/";
+        return "https://game.service-four.example/";
     }
 
     @Override

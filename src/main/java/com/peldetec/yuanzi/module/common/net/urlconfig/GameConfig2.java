@@ -11,7 +11,7 @@ public class GameConfig2 implements INetConfig {
 
     @Override
     public String getBaseUrl() {
-        return "http://game.service-four.example/";
+        return "https://game.service-four.example/";
     }
 
     @Override
