@@ -411,8 +411,8 @@ public class CommodityActivity extends BaseActivity {
         }
 
         // In channel 9 the SKU load waits for the coupon: getProductCouponInfo calls getProductSku
-        // only after storing a positive coupon amount, so the prices can subtract it. If the
-        // coupon response is empty or not positive, the SKU is not loaded in this flow.
+        // after storing a positive coupon amount, so the prices can subtract it. If the coupon
+        // response is empty or not positive, the SKU loads at its own prices.
         if (from == 9) {
             getProductCouponInfo();
             clCoupon.setVisibility(View.VISIBLE);
@@ -420,8 +420,8 @@ public class CommodityActivity extends BaseActivity {
         } else {
             getProductSku();
         }
-        // initProductData runs only from the "SHOWSKU" event posted after getProductSku returns.
-        // The subscriber must therefore be registered before that response is delivered.
+        // getProductSku's response runs initProductData itself; the subscriber takes the page's
+        // events, such as a shop followed elsewhere.
         EventBus.getDefault().register(this);
 
         ExchangeRate.getRate();
@@ -703,8 +703,8 @@ public class CommodityActivity extends BaseActivity {
     String limitMsg = "";
 
     /**
-     * Runs on each "SHOWSKU" event, which getProductSku posts. After a group-buy countdown ends it
-     * runs again with the reloaded product. Requires product and product.getProduct() to be
+     * Runs when getProductSku returns, or on a "SHOWSKU" event. After a group-buy countdown ends
+     * it runs again with the reloaded product. Requires product and product.getProduct() to be
      * non-null.
      */
     public void initProductData() {
@@ -899,9 +899,9 @@ public class CommodityActivity extends BaseActivity {
             recommendGoodsView.setVisibility(View.VISIBLE);
              clRemark.setVisibility(View.VISIBLE);
             getRemarks(productId);
-            // mShopId comes from the getShopInfo response. If that has not arrived yet, this
-            // request goes out with 0, and getShopInfo asks again with the shop.
-            getShopRecommendData(mShopId);
+            // mShopId comes from the getShopInfo response. If that has not arrived yet, getShopInfo
+            // asks once it has the shop.
+            if (mShopId != 0) getShopRecommendData(mShopId);
         }
     }
 
@@ -1207,9 +1207,9 @@ public class CommodityActivity extends BaseActivity {
                                 hintPt();
                             }
                         }
-                        // initProductData runs through this event on the main thread, both on the
-                        // first load and after each reload.
-                        EventBus.getDefault().post("SHOWSKU");
+                        // initProductData runs here on the main thread, both on the first load and
+                        // after each reload; a posted event would reach every open product page.
+                        initProductData();
                     }
                 });
     }
@@ -1516,8 +1516,7 @@ public class CommodityActivity extends BaseActivity {
     public void onMessageEvent(String event) {
         switch (event) {
             case "SHOWSKU":
-                // getProductSku posts this from its response; both the first load and each
-                // countdown reload arrive here.
+                // Shows the loaded product again.
                 initProductData();
                 break;
             default:
@@ -1851,9 +1850,9 @@ public class CommodityActivity extends BaseActivity {
                 .subscribe(new MyObserver<CouponProduct>(this) {
                     @Override
                     public void onSuccess(CouponProduct data) {
-                        // A null or non-positive coupon stops here, and in channel 9 the product
-                        // SKU is then not loaded.
+                        // Without a positive coupon the product SKU loads at its own prices.
                         if (data == null || data.getAmount() <= 0d) {
+                            getProductSku();
                             return;
                         }
                         tvCouponPrice.setVisibility(View.VISIBLE);

@@ -253,7 +253,7 @@ public class ForgetActivity extends BaseActivity {
 
     private void amend() {
         Map<String, String> maps = new HashMap<>();
-        maps.put("user_mobile", etPhone.getText().toString());
+        maps.put("user_mobile", etPhone.getText().toString().trim());
         maps.put("code", etSms.getText().toString().trim());
         // Passwords are trimmed before SecurityUtils.getCString, so leading or trailing spaces
         // never reach the request.

@@ -141,7 +141,7 @@ public class MyInfoActivity extends BasePermissionActivity {
                     public void onSuccess(UserInfo userInfo) {
                         sbNickname.setValue(userInfo.getUser().getUserName());
                         sbPhone.setValue(userInfo.getUser().getUserMobile());
-                        userInfo.getUser().getUserEmail();
+                        sbEmail.setValue(userInfo.getUser().getUserEmail());
 
                         PrefTool.putString("nickname", userInfo.getUser().getUserName());
                         // accountId is stored as the mobile number, and the "@" check in initView
@@ -314,13 +314,14 @@ public class MyInfoActivity extends BasePermissionActivity {
             // 5001 follows a camera capture and crops the photo at RxPhotoTool.imageUriFromCamera.
             case 5001:
                 initUCrop(RxPhotoTool.imageUriFromCamera);
+                beforeCropPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), RxPhotoTool.imageUriFromCamera);
                 break;
 
             case 5002:  //获取相册中的图片
 
                 initUCrop(data.getData());
-                // beforeCropPath is set only for gallery picks. After a camera capture it keeps
-                // its earlier value, or null.
+                // beforeCropPath is the picture before cropping, for gallery picks as for the
+                // camera's photo above.
                 beforeCropPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), data.getData());
                 Logger.i("裁剪前的路径" + beforeCropPath);
 

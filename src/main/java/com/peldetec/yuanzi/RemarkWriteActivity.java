@@ -275,10 +275,11 @@ public class RemarkWriteActivity extends BaseActivity {
         adapter = new RemarkPicAdapter(getApplicationContext());
         rv.setAdapter(adapter);
         adapter.setOnDelPicListener(position -> {
-            // Moving the counter back with each removal keeps it from reaching the number of
-            // compressed files, so the next release still uploads.
+            // A removal after an upload resets the counter and the uploaded URLs, so the next
+            // release uploads the remaining pictures again and submits only their URLs.
             if (curUploadPicIndex > 0) {
-                --curUploadPicIndex;
+                curUploadPicIndex = 0;
+                picsUrl.clear();
             }
             // Adapter item 0 is the add tile (see the click handler below), so picture positions
             // are offset by one. Deleting adapter item 2 removes picsPath entry 1.

@@ -670,12 +670,12 @@ public class SubmitOrderActivityNew extends BaseActivity {
 
     private void checkRealNameAlert(int consigneeId) {
         // Channel 7 needs confirmation first. The dialog is built once, and its confirm action
-        // keeps the consigneeId passed on that first call.
+        // checks the address chosen when it is confirmed.
         if (from == 7) {
             if (realNameDialog == null)
                 realNameDialog = new CommonAlertDialog.Builder(this)
                         .init("下单提示", "实名认证特惠商品，下单后无法进行退款及退换货。", "确定")
-                        .setOnConfirmClickListener(view -> checkConsignment(consigneeId))
+                        .setOnConfirmClickListener(view -> checkConsignment(this.consigneeId))
                         .setCancelVisibility(View.GONE).setConfirmBackground(R.drawable.shap_red_btn).create();
             realNameDialog.show();
         } else
@@ -703,6 +703,8 @@ public class SubmitOrderActivityNew extends BaseActivity {
         }
 
         Map map = new HashMap();
+        giftAllCount = 0;
+        giftAllProductAmount = 0;
         // Gifts attach only to entries whose product id matches one in the adapter and whose send
         // info has isSend 1 and a non-empty list.
         for (int i = 0; i < submitList.size(); i++) {

@@ -415,7 +415,7 @@ public class RegisterFragment extends BaseFragment {
                 .enqueue(new DataCallBack<BaseBean<GetInviteCode>>(getContext()) {
                     @Override
                     protected void succeed(Response<BaseBean<GetInviteCode>> response) {
-                        if (response.body() != null && response.body() != null) {
+                        if (response.body() != null && response.body().getData() != null) {
                             etInvite.setText(response.body().getData().getData().getInviteCode());
                         }
                         // The field is locked even when no code came back.

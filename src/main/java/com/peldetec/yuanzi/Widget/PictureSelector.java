@@ -84,7 +84,7 @@ public class PictureSelector extends ConstraintLayout {
             // index 2. Previews use the bound Activity, or else the Fragment's host activity.
             if (position == 0) {
                 // Uses the current maxNum, so a value from setMaxNum applies from the next tap.
-                if (picsPath.size() == maxNum) {
+                if (picsPath.size() >= maxNum) {
                     Toast.makeText(context, "最多可添加" + maxNum + "张图片哦~", Toast.LENGTH_SHORT).show();
                 } else {
                     if (this.activity == null && this.fragment == null)

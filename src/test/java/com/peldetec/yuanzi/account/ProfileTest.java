@@ -33,6 +33,7 @@ import com.peldetec.yuanzi.WebShareActivity;
 import com.peldetec.yuanzi.module.common.ui.MyBindEmailActivity;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
 import com.peldetec.yuanzi.module.common.widget.SettingBar;
+import com.vondear.rxtool.RxPhotoTool;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -166,7 +167,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void takingAPhotoAsksForTheCameraAndOpensItOnceGranted() {
+    public void takingAPhotoAsksForTheCameraAndOpensItOnceGranted() throws Exception {
         MyInfoActivity info = loadedProfile();
         click(info.findViewById(R.id.rl_head_image));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_camera));
@@ -182,6 +183,21 @@ public class ProfileTest extends AppTestCase {
         do {
             camera = shadowOf(info).getNextStartedActivity();
         } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+
+        // the photo is taken and its crop fails: the photo itself goes up
+        File photo = new File(info.getCacheDir(), "camera.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        RxPhotoTool.imageUriFromCamera = Uri.fromFile(photo);
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop;
+        do {
+            crop = shadowOf(info).getNextStartedActivityForResult();
+        } while (crop.requestCode != UCrop.REQUEST_CROP);
+        shadowOf(info).receiveResult(crop.intent, UCrop.RESULT_ERROR, new Intent());
+        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        try (InputStream in = new URL(user().get("headImage").getAsString()).openStream()) {
+            assertEquals(300, ImageIO.read(in).getWidth());
+        }
     }
 
     private static void pickFromGallery(MyInfoActivity info, File picture) {

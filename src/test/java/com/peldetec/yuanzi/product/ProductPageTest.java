@@ -262,6 +262,8 @@ public class ProductPageTest extends ProductTestCase {
     public void f13TheShopsOtherGoodsOpenTheirPages() {
         Activity page = open(3);
         waitUntil(() -> shown(page, R.id.cl_mall_recommend));
+        settle();
+        assertEquals("[2]", shopsAskedForGoods());
         GridView grid = page.findViewById(R.id.recommend_grid_view);
         assertEquals(4, grid.getAdapter().getCount());
         View first = grid.getAdapter().getView(0, null, grid);
@@ -274,6 +276,13 @@ public class ProductPageTest extends ProductTestCase {
         follow(next);
         settle();
         assertEquals(4, grid.getAdapter().getCount());
+        // only the new page loads: the first one asks nothing again
+        assertEquals("[2, 2]", shopsAskedForGoods());
+    }
+
+    private static String shopsAskedForGoods() {
+        return server().calls().stream().filter(c -> c.path.equals("shopapp/shopProduct/synthesis"))
+                .map(c -> c.integer("shopId", -1)).collect(java.util.stream.Collectors.toList()).toString();
     }
 
     @Test

@@ -158,12 +158,11 @@ public class ProductRulesTest extends ProductTestCase {
     }
 
     @Test
-    public void aCouponLinkOfAProductWithoutCouponShowsNothing() {
+    public void aCouponLinkOfAProductWithoutCouponShowsItAtItsPrices() {
         Activity page = open(7, 9);
-        waitUntil(() -> served("api/shopCoupon/productCouponInfo"));
-        settle();
-        assertFalse(served("api/product/getProductSku"));
-        assertEquals("", text(page, R.id.tv_title));
+        waitUntil(() -> text(page, R.id.tv_title).length() > 0);
+        assertEquals("桌面收纳盒", text(page, R.id.tv_title));
+        assertFalse(shown(page, R.id.tv_coupon_price));
     }
 
     @Test

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,6 +20,8 @@ import com.peldetec.yuanzi.PayCenterActivity;
 import com.peldetec.yuanzi.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the order page's jobs rest on, and what it says when an order can't be placed. */
 public class SubmitRulesTest extends SubmitTestCase {
@@ -64,9 +70,8 @@ public class SubmitRulesTest extends SubmitTestCase {
         settle();
         assertEquals(77.0, orders.get(orders.size() - 1).getAsJsonObject().get("orderAmount").getAsDouble(), 0.001);
         Activity page = open(6, 9);
-        waitUntil(() -> calls("api/shopCoupon/productCouponInfo") == 2);
-        settle();
-        assertEquals("", text(page, R.id.tv_title));
+        waitUntil(() -> text(page, R.id.tv_title).length() > 0);
+        assertFalse(shown(page, R.id.tv_coupon_price));
     }
 
     @Test
@@ -120,6 +125,40 @@ public class SubmitRulesTest extends SubmitTestCase {
         settle();
         assertEquals(2, last("api/order/submitOrderNew").integer("discountType", 0));
         assertEquals(PayCenterActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNoticeChecksTheAddressChosenAfterItFirstShowed() {
+        Activity order = order(1, 7, 1);
+        click(order, R.id.bt_submit);
+        ShadowDialog.getLatestDialog().dismiss();
+        click(order, R.id.address);
+        Intent pick = started();
+        Activity addresses = follow(pick);
+        RecyclerView list = addresses.findViewById(R.id.rv_real_name);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        click(item(list, 1));
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        waitUntil(() -> last("api/order/getFreight").integer("consigneeId", 0) == 2);
+        settle();
+        click(order, R.id.bt_submit);
+        click(dialog().findViewById(R.id.alert_confirm));
+        waitUntil(() -> served("api/consignee/findConsignee"));
+        assertEquals(2, last("api/consignee/findConsignee").integer("consigneeId", 0));
+    }
+
+    @Test
+    public void anOrderRefusedAndSentAgainCountsItsGiftsOnce() {
+        Activity order = order(1);
+        product(1).addProperty("status", 0);
+        submitted(order);
+        assertEquals("商品已下架", toast());
+        product(1).addProperty("status", 1);
+        click(order, R.id.bt_submit);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pay = started();
+        assertEquals(1, pay.getIntExtra("giftAllCount", 0));
+        assertEquals("89.0", pay.getStringExtra("giftAllProductAmount"));
     }
 
     @Test

@@ -143,10 +143,10 @@ class CNear {
                                                     // send an empty string.
                                                     PrefTool.putString("nearid",result.id)
                                                     mView?.loginSuccess(result)
-                                                    // Location updates stop only here, after a non-null
-                                                    // login result. If the login fails or returns null,
-                                                    // updates keep arriving, and isLoad still blocks a
-                                                    // second request.
+                                                    // getGaoDeLocation asks its one shared client for a
+                                                    // single fix, so after a failed or empty login no
+                                                    // more fixes arrive; nearLogin runs again when the
+                                                    // page is opened again.
                                                     client?.stopLocation()
                                                 }
                                             }
