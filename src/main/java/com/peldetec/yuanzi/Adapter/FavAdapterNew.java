@@ -139,7 +139,7 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
                     QuarelixHolder.tvOriginalPrice.setVisibility(View.VISIBLE);
                     QuarelixHolder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getSkuList().get(0).getSkuActivityPrice()));
                     QuarelixHolder.tvOriginalPrice.setText("¥" + StringUtilsKt.formatMoney(list.get(position).getSkuList().get(0).getSkuPrice()));
-                    QuarelixHolder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    QuarelixHolder.tvOriginalPrice.setPaintFlags(QuarelixHolder.tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     QuarelixHolder.tvOriginalPrice.setVisibility(View.GONE);
                     QuarelixHolder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getSkuList().get(0).getSkuPrice()));
@@ -154,7 +154,10 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
 
                 int mall = list.get(position).getProduct().getMall();
                 if (mall == 1 || mall == 2 || mall == 3) {
+                    QuarelixHolder.tvTitleTag.setVisibility(View.VISIBLE);
                     QuarelixHolder.tvTitleTag.setText("好物聚");
+                } else {
+                    QuarelixHolder.tvTitleTag.setVisibility(View.GONE);
                 }
             }
 

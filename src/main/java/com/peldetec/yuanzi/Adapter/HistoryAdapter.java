@@ -133,8 +133,7 @@ public class HistoryAdapter extends BaseAdapter<String, RecyclerView.ViewHolder>
                 holder.tvOriginalPrice.setVisibility(View.VISIBLE);
                 holder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getProductActivityPrice()));
                 holder.tvOriginalPrice.setText("¥" + StringUtilsKt.formatMoney(list.get(position).getProductPrice()));
-                // setFlags replaces the paint's flags rather than adding to them.
-                holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tvOriginalPrice.setPaintFlags(holder.tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.tvOriginalPrice.setVisibility(View.GONE);
                 holder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getProductPrice()));

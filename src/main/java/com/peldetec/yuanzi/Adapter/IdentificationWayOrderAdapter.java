@@ -63,16 +63,19 @@ public class IdentificationWayOrderAdapter extends BaseAdapter<String, Identific
     }
 
     /**
-     * The beans' checked flags are updated only when rows are rebound after this call.
+     * Flags every bean at once, so getCheckType is right for rows off screen too.
      */
     public void setCheckPosition(int p) {
         checkPosition = p;
+        for (int i = 0; list != null && i < list.size(); i++) {
+            list.get(i).setChecked(i == p);
+        }
         notifyDataSetChanged();
     }
 
     /**
      * Returns the mode of the first bean flagged as checked, or -1 for an empty list or no flag.
-     * The flags are written during binding.
+     * The flags are written by setCheckPosition and during binding.
      */
     public int getCheckType() {
         if (list == null || list.size() == 0) {

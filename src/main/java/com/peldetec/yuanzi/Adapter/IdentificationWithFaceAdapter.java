@@ -64,10 +64,13 @@ public class IdentificationWithFaceAdapter extends BaseAdapter<String, Identific
     }
 
     /**
-     * Beans receive the new checked flag only as their rows are rebound.
+     * Flags every bean at once, so getCheckType is right for rows off screen too.
      */
     public void setCheckPosition(int p) {
         checkPosition = p;
+        for (int i = 0; list != null && i < list.size(); i++) {
+            list.get(i).setChecked(i == p);
+        }
         notifyDataSetChanged();
     }
 

@@ -151,6 +151,7 @@ public class OrderCommodityAdapter extends BaseAdapter<String, RecyclerView.View
                     ((SingleHolder) viewHolder).tvName.setText(stringBuilder);
                     ((SingleHolder) viewHolder).tvNumber.setText("x" + newOrderItem.getProductNum());
                     ((SingleHolder) viewHolder).tvPrice.setText("¥" + newOrderItem.getSkuPrice());
+                    ((SingleHolder) viewHolder).tvAttr.setVisibility(View.VISIBLE);
                     ((SingleHolder) viewHolder).tvAttr.setText(newOrderItem.getProductAttrValue());
                     if (orderItemsList.get(i).getProduct().getProductLabelUrl() != null) {
                         SpannableHelperKt.showImageWithText(orderItemsList.get(i).getProduct().getProductName(), "好物聚", orderItemsList.get(i).getProduct().getProductLabelUrl(), ((SingleHolder) viewHolder).tvName, R.dimen.sp_14);

@@ -31,6 +31,7 @@ public class OrderDetailCommodityAdapter extends BaseQuickAdapter<OrderDetail.Or
     private String auditStatus;
     public OrderDetailCommodityAdapter(String auditStatus) {
         super(R.layout.item_order_multi);
+        this.auditStatus = auditStatus;
     }
 
     @Override

@@ -122,6 +122,7 @@ public class PayWayOrderAdapter extends BaseAdapter<String, PayWayOrderAdapter.V
         int[] attrs = new int[]{android.R.attr.selectableItemBackground};
         TypedArray typedArray=context.getTheme().obtainStyledAttributes(attrs);
         int backgroundResource=typedArray.getResourceId(0,0);
+        typedArray.recycle();
         // Only pay types 8, 1, 2 and 12 get a visible row with their icon, and for those the hint
         // and discount labels are hidden. Any other type is collapsed through
         // setVisibility(false).

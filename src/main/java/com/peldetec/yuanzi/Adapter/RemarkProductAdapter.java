@@ -96,6 +96,7 @@ public class RemarkProductAdapter extends BaseQuickAdapter<RemarkProduct.Evaluat
                 helper.setGone(R.id.rv_add_pic, true);
             }
         } else {
+            helper.setGone(R.id.rv_add_pic, true);
             helper.setGone(R.id.tv_add_remark_time, true);
             helper.setGone(R.id.tv_add_remark, true);
         }

@@ -119,7 +119,7 @@ class SearchCommodityAdapterNew : BaseQuickAdapter<ProductSearchNew.SearchInfoBe
                     .setGone(R.id.tv_sold_num, true)
         } else {
             holder.setGone(R.id.tv_limit_num, true)
-            holder.setGone(R.id.tv_sold_num, true)
+            holder.setGone(R.id.tv_sold_num, item.mallType !in arrayOf("21", "22", "23", "25"))
         }
 
         //商品标签

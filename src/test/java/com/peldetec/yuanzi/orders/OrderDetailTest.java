@@ -7,14 +7,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.peldetec.yuanzi.Adapter.OrderDetailCommodityAdapter;
+import com.peldetec.yuanzi.Bean.OrderDetail;
 import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
 
 /** I4 an order's items with their states and buttons, and the state rules. */
 public class OrderDetailTest extends OrdersTestCase {
@@ -85,5 +93,18 @@ public class OrderDetailTest extends OrdersTestCase {
         assertEquals("已取消, -, -, -", states(reopen(5, new int[][]{{0, 0, 0}}), 0));
         assertEquals("待审核, -, -, -", states(reopen(-1, new int[][]{{0, 0, 0}}), 0));
         assertEquals("待付款, -, -, -", states(reopen(1, new int[][]{{0, 0, 0}}), 0));
+    }
+
+    @Test
+    public void anAdapterMadeForAuditStatusThreeShowsStateThreeAsNotPassed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(host);
+        rv.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(rv);
+        OrderDetailCommodityAdapter adapter = new OrderDetailCommodityAdapter("3");
+        rv.setAdapter(adapter);
+        adapter.setList(new Gson().<List<OrderDetail.OrderBean.OrderItemListBean>>fromJson("[{\"orderStatus\":3,\"productNum\":1,"
+                + "\"itemGivenCalculate\":\"0\",\"itemGivenQuarelix\":\"0\"}]", new TypeToken<List<OrderDetail.OrderBean.OrderItemListBean>>() { }.getType()));
+        assertEquals("审核未通过", text(row(rv, 0), R.id.tv_item_status));
     }
 }

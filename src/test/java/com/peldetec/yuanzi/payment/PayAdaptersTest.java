@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import com.peldetec.yuanzi.Adapter.IdentificationWayOrderAdapter;
+import com.peldetec.yuanzi.Adapter.IdentificationWithFaceAdapter;
 import com.peldetec.yuanzi.Adapter.PayAdapterNew;
 import com.peldetec.yuanzi.Bean.IdentificationWay;
 import com.peldetec.yuanzi.Bean.IdentificationWithFaceWay;
@@ -55,6 +56,23 @@ public class PayAdaptersTest extends PayTestCase {
         sheet.show();
         click(sheet.findViewById(R.id.iv_close));
         assertEquals(-1, chosen[0]);
+    }
+
+    @Test
+    public void aFaceChannelCheckedOffScreenIsTheOneGiven() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = list(host);
+        IdentificationWithFaceAdapter adapter = new IdentificationWithFaceAdapter(host);
+        rv.setAdapter(adapter);
+        StringBuilder json = new StringBuilder("[{\"channel\":\"c1\",\"channelId\":1}");
+        for (int id = 2; id <= 30; id++) {
+            json.append(",{\"channel\":\"c").append(id).append("\",\"channelId\":").append(id).append('}');
+        }
+        adapter.updata(beans(json + "]", new TypeToken<List<IdentificationWithFaceWay.ChannelsBean>>() { }));
+        assertEquals("c1", text(row(rv, 0), R.id.tv_name));
+        adapter.setCheckPosition(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, adapter.getCheckType());
     }
 
     @Test

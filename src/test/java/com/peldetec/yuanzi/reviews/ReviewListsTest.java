@@ -12,9 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.peldetec.yuanzi.Adapter.RemarkProductAdapter;
+import com.peldetec.yuanzi.Bean.RemarkProduct;
 import com.peldetec.yuanzi.ProductRemarkActivity;
 import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.RemarkWriteActivity;
@@ -27,6 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
+
+import java.lang.reflect.Type;
+import java.util.List;
 
 /** I12–I14 a product's reviews, my reviews with their follow-up and change, the picture strip. */
 public class ReviewListsTest extends ReviewsTestCase {
@@ -54,6 +62,24 @@ public class ReviewListsTest extends ReviewsTestCase {
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("[http://localhost:18080/img/r3.png]",
                 String.valueOf(preview.getStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGES)));
+    }
+
+    @Test
+    public void i12ARowReusedForAReviewWithoutFollowUpHidesTheFollowUpPictures() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(host);
+        rv.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(rv);
+        RemarkProductAdapter adapter = new RemarkProductAdapter();
+        rv.setAdapter(adapter);
+        Type reviews = new TypeToken<List<RemarkProduct.EvaluateListBean.ListBean>>() { }.getType();
+        adapter.setList(new Gson().fromJson("[{\"haveAddEvaluate\":1,\"haveAddEvaluateImg\":1,"
+                + "\"addEvaluateImgList\":[\"http://localhost:18080/img/r3.png\"]}]", reviews));
+        assertTrue(shown(row(rv, 0), R.id.rv_add_pic));
+        adapter.setList(new Gson().fromJson("[{\"evaluate\":\"好\"}]", reviews));
+        View plain = row(rv, 0);
+        assertEquals("好", text(plain, R.id.tv_remark));
+        assertFalse(shown(plain, R.id.rv_add_pic));
     }
 
     @Test
