@@ -13,11 +13,14 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peldetec.yuanzi.CommodityActivity;
 import com.peldetec.yuanzi.MallActivity;
 import com.peldetec.yuanzi.R;
+import com.peldetec.yuanzi.module.mall.mallcart.databean.ShopCartBeanKt;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +82,17 @@ public class CartTest extends ShoppingTestCase {
         assertEquals("山野茶铺", text(row(list(mall), 4), R.id.tv_shop_name));
         assertEquals("限购2件", text(row(list(mall), 6), R.id.tv_limit_num));
         assertEquals("合计：¥0.00 结算(0)", bar(mall));
+    }
+
+    @Test
+    public void g12_aLineWithoutItsSkuShowsOutOfStock() {
+        MallActivity mall = openCart();
+        BaseNodeAdapter adapter = (BaseNodeAdapter) list(mall).getAdapter();
+        ((ShopCartBeanKt.ShoppingCart) adapter.getData().get(1)).setSku(null);
+        View nuts = row(list(mall), 1);
+        adapter.bindViewHolder((BaseViewHolder) list(mall).getChildViewHolder(nuts), 1);
+        assertEquals("无货", text(nuts, R.id.tv_xiajia));
+        assertFalse(nuts.findViewById(R.id.cb_item).isEnabled());
     }
 
     @Test

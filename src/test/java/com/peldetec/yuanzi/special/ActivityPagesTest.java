@@ -2,15 +2,20 @@ package com.peldetec.yuanzi.special;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.peldetec.yuanzi.R;
@@ -123,6 +128,20 @@ public class ActivityPagesTest extends SpecialTestCase {
         assertEquals("在当前页面下单可获得水滴，5分钟后可领取", text(order.findViewById(R.id.cl_hint), R.id.tv_hint));
         ActivityPositionListActivity active = openActivity(new Intent().putExtra("activityId", "426"));
         assertEquals("在当前页面下单可获得活跃度，5分钟后可领取", text(active.findViewById(R.id.cl_hint), R.id.tv_hint));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aRecycledAllianceRowShowsASoldCountNotStruckThrough() {
+        ActivityPositionPageActivity screen = open(ActivityPositionPageActivity.class,
+                new Intent().putExtra("activityId", "4").putExtra("title", "联盟好货"));
+        waitForRows(screen, 4);
+        // the nuts' row, its list price struck, is bound again to the storage box and its sales
+        TextView price = row(screen, 1).findViewById(R.id.tv_original_price);
+        assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        ((RecyclerView.Adapter) adapter(screen)).bindViewHolder(list(screen).findViewHolderForAdapterPosition(1), 0);
+        assertEquals("已售540件", price.getText().toString());
+        assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Test

@@ -216,11 +216,11 @@ class HaowujuActivity : BaseLoadDataActivity<HaowujuCommodity, HaowujuCommodity.
         val ss = SpannableString("$type${item.product.productName}")
         ss.setSpan(bss, 0, type.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         helper.setText(R.id.tv_name, ss)
-        // A positive buyNum shows the limited count. Otherwise the sale count is shown, or an
-        // empty string when saleNum is empty, so a recycled view does not keep the previous item's
-        // sale text.
+        // A positive buyNum shows the limited count and clears the sale text. Otherwise the sale
+        // count is shown, or an empty string when saleNum is empty, so a recycled view does not
+        // keep the previous item's sale text.
         if (item.product.buyNum >0){
-            helper.setVisible(R.id.tv_limit_num,true).setText(R.id.tv_limit_num,String.format(getString(R.string.limited_time_num,item.product.buyNum.toString())))
+            helper.setText(R.id.tv_sale_num, "").setVisible(R.id.tv_limit_num,true).setText(R.id.tv_limit_num,String.format(getString(R.string.limited_time_num,item.product.buyNum.toString())))
         } else {
             helper.setGone(R.id.tv_limit_num,true)
             if (!TextUtils.isEmpty(item.product.saleNum)) String.format(getString(R.string.sold_num, item.product.saleNum)).let { helper.setText(R.id.tv_sale_num, it) }

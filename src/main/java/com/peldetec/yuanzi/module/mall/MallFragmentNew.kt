@@ -365,7 +365,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
                 }
                 22 -> {
                     MobclickAgent.onEvent(activity, "home_icon", "5")
-                    commitPosition("home_icon_taobao_click", 0, 0, 0, 0, null)
+                    commitPosition("home_icon_weipinhui_click", 0, 0, 0, 0, null)
                     ARouter.getInstance().build("/mall/union/weipinhui")
                         .withString(StatisticsUtil.Entry.LAST_PAGE_ID_KEY.toString(), "商城首页")
                         .withString(
@@ -445,11 +445,10 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
                 
                 }
                 else -> {
-                    // Integer division pairs adjacent positions, e.g. position 0 gives
-                    // "home_icon_0", positions 1 and 2 both give "home_icon_1", and position 3
-                    // gives "home_icon_2". Skip types 7 to 11 are left out because their branches
-                    // above already commit their own named event.
-                    commitPosition("home_icon_${(position + 1) / 2}_click", 0, 0, 0, 0, null)
+                    // Each position has its own event, counted from 1: position 0 gives
+                    // "home_icon_1", position 1 "home_icon_2". Skip types 7 to 11 are left out
+                    // because their branches above already commit their own named event.
+                    commitPosition("home_icon_${position + 1}_click", 0, 0, 0, 0, null)
                 }
             }
             actions.add(StatisticsUtil.getActionItemInfo(bean.title))
@@ -652,9 +651,9 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
         if (requireView().findViewById<MarqueeView>(R.id.marview).isStart) {
             requireView().findViewById<MarqueeView>(R.id.marview).visibility = View.INVISIBLE
             Handler().postDelayed({
-                // The safe call covers a lookup that finds no marquee view when the delayed task
-                // runs.
-                requireView().findViewById<MarqueeView>(R.id.marview)?.apply {
+                // The safe calls cover a view destroyed before the delayed task runs and a lookup
+                // that finds no marquee view.
+                view?.findViewById<MarqueeView>(R.id.marview)?.apply {
                     visibility = View.VISIBLE
                 }
             }, 500)
@@ -779,7 +778,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
                         formatMoney(item.productDiscountPrice ?: "0")
                     )
                     .setVisible(R.id.cv_ticket_money, true)
-                    .setVisible(R.id.tv_ticket_money, false)
+                    .setVisible(R.id.tv_ticket_money, true)
                     .setVisible(R.id.tv_sold_num, true)
                     .setText(R.id.tv_ticket_money, formatMoney(item.couponValue) + "元券")
                     .setText(R.id.lb_price, "¥ ")
@@ -883,9 +882,9 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
         if (item.buyNum <= 0) {
             //原价格
             if (!TextUtils.isEmpty(item.saleNum)) {//销量不为空时显示销量
-                // Clearing the flags removes any strike-through left on a recycled view before the
-                // sold count is shown.
-                goodOldPrice.paintFlags = 0
+                // Clearing the strike-through removes any left on a recycled view before the sold
+                // count is shown.
+                goodOldPrice.paintFlags = goodOldPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 helper.setText(
                     R.id.tv_original_price,
                     String.format(getString(R.string.sold_num), item.saleNum)
@@ -942,8 +941,8 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
                             helper.setGone(R.id.tv_original_price, true)
                     }
                 }
-                // This runs after noDeleteLine, so the flags end at 0 on this path and the
-                // ANTI_ALIAS_FLAG set there does not remain.
+                // This runs after noDeleteLine, so the flags end without strike-through on
+                // every path here.
                 showNoLine(helper)
             }
         }
@@ -1141,8 +1140,8 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
      */
     private fun showNoLine(helper: com.chad.library.adapter.base.viewholder.BaseViewHolder) {
         val goodOldPrice = helper.getView<TextView>(R.id.tv_original_price)
-        // Zero clears every paint flag, including strike-through and anti-aliasing.
-        goodOldPrice.paintFlags = 0
+        // Only the strike-through is cleared; anti-aliasing and the other flags stay.
+        goodOldPrice.paintFlags = goodOldPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
     
     
@@ -1223,10 +1222,13 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
                 e.printStackTrace()
             }
         }
-        // Nothing is sent when no exposure or click entries were collected.
+        // Nothing is sent when no exposure or click entries were collected. What was sent is
+        // cleared, so the next pause sends only what was collected after it.
         if (statisticsList.data.size > 0) {
             commitCommodity(statisticsList)
+            statisticsList.data.clear()
         }
+        statisticsMap.clear()
     }
     
     override fun onResume() {

@@ -174,4 +174,19 @@ public class ClassGoodsTest extends AppTestCase {
         assertEquals("api/homeCategory/productListByCategoryId", server().calls().get(0).path);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_not_found).getVisibility());
     }
+
+    @Test
+    public void aClassWhoseAnswerHasNoListSaysSo() {
+        // the answer is handled on the main thread, where a throw would end the app
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            open("classId", 123, "果汁");
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Arrays.asList(), uncaught);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_not_found).getVisibility());
+    }
 }

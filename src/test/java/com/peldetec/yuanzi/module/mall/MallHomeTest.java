@@ -36,6 +36,8 @@ import com.zhpan.bannerview.BannerViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,12 +46,14 @@ import java.util.List;
 
 /** D1–D9 the mall home page (MallActivity's page 0), and B1 its interstitial. */
 public class MallHomeTest extends AppTestCase {
+    private ActivityController<MallActivity> home;
     private MallActivity activity;
     private View header;
 
     /** Opens the app on the home page and waits until its header, marquee and feed are filled. */
     private void openHome() {
-        activity = Robolectric.buildActivity(MallActivity.class).setup().get();
+        home = Robolectric.buildActivity(MallActivity.class).setup();
+        activity = home.get();
         header = feed().getHeaderLayout();
         waitUntil(() -> feed().getData().size() > 0 && list(R.id.rv_mall_icon).getAdapter().getItemCount() > 0
                 && list(R.id.rv_header).getAdapter().getItemCount() > 0 && banner(R.id.banner).getData().size() > 0
@@ -252,6 +256,21 @@ public class MallHomeTest extends AppTestCase {
         Intent position = next();
         assertOpens(position, ActivityPositionListActivity.class);
         assertEquals("2", position.getStringExtra("activityId"));
+    }
+
+    @Test
+    public void leavingTheHomeWhileARefreshedMarqueeIsHiddenIsSafe() {
+        openHome();
+        // a running marquee hides for 500 ms while its new lines are set; the clock moves on
+        // by steps of a frame here, so the home is left within that time
+        ShadowChoreographer.setPaused(true);
+        ((MallFragmentNew) activity.getSupportFragmentManager().findFragmentByTag("page0")).refreshMethods();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return marquee().getVisibility() == View.INVISIBLE;
+        });
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

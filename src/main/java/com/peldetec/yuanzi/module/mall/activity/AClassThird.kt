@@ -170,13 +170,14 @@ class AClassThird : BaseMvpActivity<PClassification, MClassification>(), IClassi
             if (findViewById<TextView>(R.id.tv_not_found).visibility == View.VISIBLE) findViewById<TextView>(R.id.tv_not_found).visibility = View.GONE
         }
         // totalPages is refreshed on every response so the load-more check uses the latest count.
-        totalPages = data.list.pages
+        // A response without a list counts as an empty page.
+        totalPages = data.list?.pages ?: 0
         // Page 1 replaces the list and turns load more back on after an earlier loadMoreEnd; later
         // pages are appended.
         if (pageNo == 1) {
-            mAdapter.replaceData(data.list.list)
+            mAdapter.replaceData(data.list?.list ?: emptyList())
             mAdapter.loadMoreModule.isEnableLoadMore = true
-        } else mAdapter.addData(data.list.list)
+        } else mAdapter.addData(data.list?.list ?: emptyList())
         mAdapter.loadMoreModule.loadMoreComplete()
     }
 

@@ -230,6 +230,9 @@ public class AllianceActivityAdapter extends BaseQuickAdapter<ActivityPositionPr
             //已售
             baseViewHolder.setText(R.id.tv_original_price, "")
                     .setText(R.id.tv_price, StringUtilsKt.formatMoney(activityListBean.getPrice()));
+            // A recycled row may still strike the slot through from an activity price.
+            TextView tvOriginalPrice = baseViewHolder.getView(R.id.tv_original_price);
+            tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             // The sold count appears only when buyNum is exactly 0. A positive buyNum shows the
             // limit label in convert instead.
             if (activityListBean.buyNum == 0 && !TextUtils.isEmpty(activityListBean.getSaleNum())) {
@@ -247,9 +250,8 @@ public class AllianceActivityAdapter extends BaseQuickAdapter<ActivityPositionPr
      */
     private void showDeleteLine(BaseViewHolder helper) {
         TextView tvOriginalPrice = helper.getView(R.id.tv_original_price);
-        // setPaintFlags replaces every paint flag with strike-through alone instead of adding to
-        // the existing flags.
-        tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing flags, so anti-aliasing stays.
+        tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 

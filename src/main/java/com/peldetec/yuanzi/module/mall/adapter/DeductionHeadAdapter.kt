@@ -37,9 +37,8 @@ class DeductionHeadAdapter
             helper.getView<TextView>(R.id.tv_original_price)
                 .setVisibility(View.INVISIBLE)
         }
-        // This sets the flags to strike-through alone, replacing any others, whether or not the
-        // price is visible.
-        helper.getView<TextView>(R.id.tv_original_price).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        // This adds strike-through to the existing flags, whether or not the price is visible.
+        helper.getView<TextView>(R.id.tv_original_price).run { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         helper.setVisible(R.id.tv_title_tag, true)
         helper.setText(R.id.tv_title_tag, "好物聚")
         Glide.with(context).load(item.productImg)

@@ -175,7 +175,7 @@ class ProductAdapter : BaseQuickAdapter<AllCommodity.PageInfoBean.ListBean, Base
         if (item.buyNum <= 0) {
             if (!TextUtils.isEmpty(item.saleNum))
             {
-                view.paintFlags =0
+                view.paintFlags = view.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 helper.setText(R.id.tv_original_price, "已售" + item.saleNum + "件")
             }
 
@@ -198,8 +198,8 @@ class ProductAdapter : BaseQuickAdapter<AllCommodity.PageInfoBean.ListBean, Base
 
     private fun showNoLine(helper: BaseViewHolder) {
         val view = helper.getView<TextView>(R.id.tv_original_price)
-        // Zero clears every paint flag on the view, not only the strike-through.
-        view.paintFlags = 0
+        // Only the strike-through is cleared; anti-aliasing and the other flags stay.
+        view.paintFlags = view.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 
     /**

@@ -161,7 +161,8 @@ class MallFragment : BaseFrameFragment<PMallFragment, MMallFragment>(), IMallFra
                 // Resetting to page 1 makes the next response replace the list instead of
                 // appending to it.
                 pageNum = 1
-                mModel.getSubClass(mProductClassId)
+                // As in initData, only a non-zero class id has subcategories to load.
+                if (mProductClassId != 0) mModel.getSubClass(mProductClassId)
                 mModel.getHomeProductList(pageNum, mProductClassId)
             }
         }
@@ -170,11 +171,18 @@ class MallFragment : BaseFrameFragment<PMallFragment, MMallFragment>(), IMallFra
     override fun parseHomeProductList(data: AllCommodity) {
         refresh?.finishRefresh()
 
-        // A missing page or list shows the empty view and leaves the adapter data unchanged.
+        // A missing page or list shows the empty view and leaves the adapter data unchanged; on
+        // a later page it gives the page number back and lets the footer load it again. A tab
+        // whose view is gone by the time its answer comes has no empty view to change.
         if (data.pageInfo == null || data.pageInfo.list == null) {
-            tv_no_data.visibility = View.VISIBLE
+            tv_no_data?.visibility = View.VISIBLE
+            if (pageNum > 1) {
+                pageNum--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             return
         }
+        tv_no_data?.visibility = View.GONE
 
         mAdapter.loadMoreModule.loadMoreComplete()
         // A page count of 0 keeps the previous totalPage instead of stopping further loading.

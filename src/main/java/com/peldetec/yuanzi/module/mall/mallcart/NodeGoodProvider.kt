@@ -124,14 +124,14 @@ class NodeGoodProvider : BaseNodeProvider() {
             adapter=getAdapter() as MallCartAdapter
         }
         // In delete mode the checkbox ignores stock and reflects isDelChecked. Outside delete
-        // mode, sku must be non-null.
+        // mode a line without sku counts as out of stock, as in the adapter's checkable.
         if (adapter!!.isDEL) {
             checkBox.isEnabled = true
             checkBox.isChecked = entity.isDelChecked
             checkBox.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context,R.drawable.mall_red_checkbox_style),null,null,null)
         } else {
             //sku 库存为0 复选框禁用
-            if (entity.sku!!.skuStock==0){
+            if ((entity.sku?.skuStock ?: 0)==0){
                 checkBox.isEnabled = false
                 checkBox.isChecked=false
                 checkBox.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context,R.mipmap.icon_select_mall),null,null,null)
@@ -150,7 +150,7 @@ class NodeGoodProvider : BaseNodeProvider() {
             busNum.visibility=View.GONE
             val color=ContextCompat.getColor(context,R.color.color_999999)
         }else{
-            if (entity.sku!!.skuStock==0){
+            if ((entity.sku?.skuStock ?: 0)==0){
                 helper.setVisible(R.id.tv_xiajia,true)
                 helper.setText(R.id.tv_xiajia,"无货")
                 // 125 out of 255 is roughly half opacity, which dims the cover of out-of-stock

@@ -160,7 +160,8 @@ final class MallApi {
             data.add("list", classTree(server, 0, 1));
             return data;
         });
-        // the goods of a third-level class ("productClassId"), filtered by price and sorted
+        // the goods of a third-level class ("productClassId"), filtered by price and sorted; no
+        // list for a class without goods
         server.on("api/productClass/productListByThirdClassId", call -> {
             int classId = call.integer("productClassId", 0);
             List<JsonObject> goods = new ArrayList<>();
@@ -169,7 +170,7 @@ final class MallApi {
                     goods.add(product);
                 }
             }
-            return classPage(goods, call);
+            return goods.isEmpty() ? new JsonObject() : classPage(goods, call);
         });
     }
 
