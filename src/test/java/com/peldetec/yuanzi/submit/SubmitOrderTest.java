@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peldetec.yuanzi.AddAddressActivity;
-import com.peldetec.yuanzi.MyAddressActivity;
 import com.peldetec.yuanzi.PayCenterActivity;
 import com.peldetec.yuanzi.PayResultActivity;
 import com.peldetec.yuanzi.R;
@@ -56,16 +55,7 @@ public class SubmitOrderTest extends SubmitTestCase {
     public void g2AnotherAddressIsPricedAgain() {
         Activity order = order(1, 1, 2);
         assertEquals("包邮", text(order, R.id.tv_freight));
-        click(order, R.id.address);
-        Intent pick = started();
-        assertEquals(MyAddressActivity.class.getName(), pick.getComponent().getClassName());
-        Activity addresses = follow(pick);
-        RecyclerView list = addresses.findViewById(R.id.rv_real_name);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        click(item(list, 1));
-        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
-        waitUntil(() -> last("api/order/getFreight").integer("consigneeId", 0) == 2);
-        settle();
+        pickAddress(order, 1);
         assertTrue(text(order, R.id.tv_address).contains("新疆维吾尔自治区"));
         assertEquals("¥8.0", text(order, R.id.tv_freight));
     }

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peldetec.yuanzi.AddAddressActivity;
@@ -132,15 +130,7 @@ public class SubmitRulesTest extends SubmitTestCase {
         Activity order = order(1, 7, 1);
         click(order, R.id.bt_submit);
         ShadowDialog.getLatestDialog().dismiss();
-        click(order, R.id.address);
-        Intent pick = started();
-        Activity addresses = follow(pick);
-        RecyclerView list = addresses.findViewById(R.id.rv_real_name);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        click(item(list, 1));
-        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
-        waitUntil(() -> last("api/order/getFreight").integer("consigneeId", 0) == 2);
-        settle();
+        pickAddress(order, 1);
         click(order, R.id.bt_submit);
         click(dialog().findViewById(R.id.alert_confirm));
         waitUntil(() -> served("api/consignee/findConsignee"));

@@ -1,11 +1,15 @@
 package com.peldetec.yuanzi.submit;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldetec.yuanzi.MyAddressActivity;
 import com.peldetec.yuanzi.R;
 import com.peldetec.yuanzi.product.ProductTestCase;
 
@@ -53,6 +57,21 @@ public abstract class SubmitTestCase extends ProductTestCase {
             settle();
         }
         return order;
+    }
+
+    /** Picks the address at the position in the address list that the order page opens, and waits for its pricing. */
+    static void pickAddress(Activity order, int position) {
+        click(order, R.id.address);
+        Intent pick = started();
+        assertEquals(MyAddressActivity.class.getName(), pick.getComponent().getClassName());
+        Activity addresses = follow(pick);
+        RecyclerView list = addresses.findViewById(R.id.rv_real_name);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        click(item(list, position));
+        int consigneeId = server().db().getAsJsonArray("addresses").get(position).getAsJsonObject().get("consigneeId").getAsInt();
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        waitUntil(() -> last("api/order/getFreight").integer("consigneeId", 0) == consigneeId);
+        settle();
     }
 
     static int calls(String path) {
