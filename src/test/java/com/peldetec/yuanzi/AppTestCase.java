@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -56,6 +57,14 @@ public abstract class AppTestCase {
         prefs.setAccessible(true);
         prefs.set(null, null);
         RuntimeEnvironment.getApplication().getSharedPreferences("common_shared_preference_util", 0).edit().clear().commit();
+    }
+
+    /** A vertical list that fills the screen, for an adapter bound on its own. */
+    protected static RecyclerView bareList(Activity host) {
+        RecyclerView rv = new RecyclerView(host);
+        rv.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(rv);
+        return rv;
     }
 
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();

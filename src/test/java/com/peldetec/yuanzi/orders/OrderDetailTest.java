@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -98,9 +97,7 @@ public class OrderDetailTest extends OrdersTestCase {
     @Test
     public void anAdapterMadeForAuditStatusThreeShowsStateThreeAsNotPassed() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView rv = new RecyclerView(host);
-        rv.setLayoutManager(new LinearLayoutManager(host));
-        host.setContentView(rv);
+        RecyclerView rv = bareList(host);
         OrderDetailCommodityAdapter adapter = new OrderDetailCommodityAdapter("3");
         rv.setAdapter(adapter);
         adapter.setList(new Gson().<List<OrderDetail.OrderBean.OrderItemListBean>>fromJson("[{\"orderStatus\":3,\"productNum\":1,"

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -33,13 +32,6 @@ public class PayAdaptersTest extends PayTestCase {
         return new Gson().fromJson(json, type.getType());
     }
 
-    private static RecyclerView list(Activity host) {
-        RecyclerView rv = new RecyclerView(host);
-        rv.setLayoutManager(new LinearLayoutManager(host));
-        host.setContentView(rv);
-        return rv;
-    }
-
     @Test
     public void faceChannelSheetReportsTheChosenChannelOrMinusOneOnClose() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,7 +53,7 @@ public class PayAdaptersTest extends PayTestCase {
     @Test
     public void aFaceChannelCheckedOffScreenIsTheOneGiven() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView rv = list(host);
+        RecyclerView rv = bareList(host);
         IdentificationWithFaceAdapter adapter = new IdentificationWithFaceAdapter(host);
         rv.setAdapter(adapter);
         StringBuilder json = new StringBuilder("[{\"channel\":\"c1\",\"channelId\":1}");
@@ -78,7 +70,7 @@ public class PayAdaptersTest extends PayTestCase {
     @Test
     public void certificationModesAreNamedAndTheCheckedOneIsGiven() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView rv = list(host);
+        RecyclerView rv = bareList(host);
         IdentificationWayOrderAdapter adapter = new IdentificationWayOrderAdapter(host);
         rv.setAdapter(adapter);
         adapter.updata(beans("[{\"mode\":1,\"explains\":\"人脸比对\"},{\"mode\":2},{\"mode\":3},{\"mode\":4,\"explains\":\"本人银行卡\"}]",
@@ -97,7 +89,7 @@ public class PayAdaptersTest extends PayTestCase {
     @Test
     public void orderItemsShowNamePriceCountAndAttributes() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView rv = list(host);
+        RecyclerView rv = bareList(host);
         PayAdapterNew adapter = new PayAdapterNew(host);
         rv.setAdapter(adapter);
         adapter.updata(beans("[{\"product\":{\"productName\":\"明前龙井茶\",\"productImg\":\"\"},"

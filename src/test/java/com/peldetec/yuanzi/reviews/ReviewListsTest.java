@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -67,9 +66,7 @@ public class ReviewListsTest extends ReviewsTestCase {
     @Test
     public void i12ARowReusedForAReviewWithoutFollowUpHidesTheFollowUpPictures() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView rv = new RecyclerView(host);
-        rv.setLayoutManager(new LinearLayoutManager(host));
-        host.setContentView(rv);
+        RecyclerView rv = bareList(host);
         RemarkProductAdapter adapter = new RemarkProductAdapter();
         rv.setAdapter(adapter);
         Type reviews = new TypeToken<List<RemarkProduct.EvaluateListBean.ListBean>>() { }.getType();
