@@ -50,7 +50,7 @@ import com.peldetec.yuanzi.module.common.net.RxHelper;
 import com.peldetec.yuanzi.module.common.net.ShopAppConfig;
 import com.peldetec.yuanzi.module.common.net.entity.Empty;
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver;
-import com.peldetec.yuanzi.module.common.utils.AKt;
+import com.peldetec.yuanzi.module.common.utils.CoinAmountTextKt;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
 import com.peldetec.yuanzi.module.common.utils.ToastUtils;
 import com.peldetec.yuanzi.module.common.utils.ViewUtils;
@@ -377,10 +377,10 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
                             b.putString("orderId", String.valueOf(orderId));
                             b.putString("price", money);
                             b.putInt("payType", checkedPayType);
-                            // deductAtosCount goes through AKt.b and then back through
+                            // deductAtosCount goes through coinAmountText and then back through
                             // parseDouble, so the string returned must be numeric text or this
                             // throws NumberFormatException.
-                            b.putDouble("deductAtosCount", Double.parseDouble(AKt.b(deductAtosCount)));
+                            b.putDouble("deductAtosCount", Double.parseDouble(CoinAmountTextKt.coinAmountText(deductAtosCount)));
                             mLaunchAppHelper.launchShopPay(b);
                             return;
                         }

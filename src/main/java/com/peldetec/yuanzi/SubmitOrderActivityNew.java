@@ -57,7 +57,7 @@ import com.peldetec.yuanzi.module.common.dialog.CommonAlertDialog;
 import com.peldetec.yuanzi.module.common.net.RxHelper;
 import com.peldetec.yuanzi.module.common.net.entity.BaseResponse;
 import com.peldetec.yuanzi.module.common.net.entity.MyObserver;
-import com.peldetec.yuanzi.module.common.utils.AKt;
+import com.peldetec.yuanzi.module.common.utils.CoinAmountTextKt;
 import com.peldetec.yuanzi.module.common.utils.ExpandActivityKt;
 import com.peldetec.yuanzi.module.common.utils.NetWorkUtilsKt;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
@@ -523,7 +523,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
                     @Override
                     public void onSuccess(CpuponDenomination data) {
                         findViewById(R.id.ll_coupon).setVisibility(View.VISIBLE);
-                        ((TextView) findViewById(R.id.tv_coupon)).setText(String.format(getString(R.string.add_yzb), AKt.b(data.count)));
+                        ((TextView) findViewById(R.id.tv_coupon)).setText(String.format(getString(R.string.add_yzb), CoinAmountTextKt.coinAmountText(data.count)));
                     }
                 });
     }
@@ -1027,7 +1027,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
 
     private void showDeductNumText(boolean checked) {
         // The displayed total includes freight: 100 + 10 − 20 shows 90.00.
-        String temp = getString(R.string.deduct_coin_num, AKt.b(discountCount), String.valueOf(new BigDecimal(totalPrice - discountAmount).setScale(2, BigDecimal.ROUND_HALF_UP)));
+        String temp = getString(R.string.deduct_coin_num, CoinAmountTextKt.coinAmountText(discountCount), String.valueOf(new BigDecimal(totalPrice - discountAmount).setScale(2, BigDecimal.ROUND_HALF_UP)));
         // The single-argument fromHtml is used only below API 24.
         Spanned spanned = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(temp, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(temp);
         tvDeduct.setText(spanned);
