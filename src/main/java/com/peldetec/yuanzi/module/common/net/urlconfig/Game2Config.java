@@ -5,7 +5,7 @@ import com.peldetec.yuanzi.module.common.net.INetConfig;
 /**
  * Shares GameConfig's base URL and host, but is registered under the separate name "game2".
  */
-public class GameConfig2 implements INetConfig {
+public class Game2Config implements INetConfig {
     public static final String DOMAIN_GAME = "Domain-Name: game2";
     public static String NAME = "game2";
 
