@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == STORAGE_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            showSavedAccounts(HistoryUserUtils.INSTANCE.readHistoryUser2());
+            showSavedAccounts(HistoryUserUtils.INSTANCE.readHistoryUserWithoutPermissionCheck());
         }
     }
 

@@ -57,7 +57,7 @@ public class SignInTest extends AccountTestCase {
         ((CheckBox) login.findViewById(R.id.cb_remember)).setChecked(true);
         click(login, R.id.bt_login);
         waitUntil(login::isFinishing);
-        assertEquals("abc12345", HistoryUserUtils.INSTANCE.readHistoryUser2().get("13800000001"));
+        assertEquals("abc12345", HistoryUserUtils.INSTANCE.readHistoryUserWithoutPermissionCheck().get("13800000001"));
 
         LoginActivity again = openLogin();
         assertEquals("13800000001", text(again, R.id.et_account));

@@ -98,7 +98,7 @@ object HistoryUserUtils {
         return startLRU
     }
 
-    fun readHistoryUser2(): LRUCache<String, String>? {
+    fun readHistoryUserWithoutPermissionCheck(): LRUCache<String, String>? {
         //输入流
         var objectInputStream: ObjectInputStream? = null
         var startLRU: LRUCache<String, String>? = null
