@@ -43,86 +43,86 @@ public class PrefTool {
         }
     }
 
-    public static void putString(String tag, String key) {
-        instance().edit().putString(tag, key).apply();
+    public static void putString(String key, String value) {
+        instance().edit().putString(key, value).apply();
     }
 
     /**
      * Missing keys read as "", never null.
      */
-    public static String getString(String tag) {
-        return instance().getString(tag, "");
+    public static String getString(String key) {
+        return instance().getString(key, "");
     }
 
-    public static String getString(String tag, String def) {
-        return instance().getString(tag, def);
+    public static String getString(String key, String def) {
+        return instance().getString(key, def);
     }
 
     /**
      * The Integer is unboxed, so null throws.
      */
-    public static void putInt(String tag, Integer key) {
-        instance().edit().putInt(tag, key).apply();
+    public static void putInt(String key, Integer value) {
+        instance().edit().putInt(key, value).apply();
     }
 
-    public static int getInt(String tag) {
-        return instance().getInt(tag, 0);
+    public static int getInt(String key) {
+        return instance().getInt(key, 0);
     }
 
     /**
      * Same storage as putInt. getInteger and getInt read the same key type with default 0.
      */
-    public static void putInteger(String tag, Integer key) {
-        instance().edit().putInt(tag, key).apply();
+    public static void putInteger(String key, Integer value) {
+        instance().edit().putInt(key, value).apply();
     }
 
-    public static Integer getInteger(String tag) {
-        return instance().getInt(tag, 0);
+    public static Integer getInteger(String key) {
+        return instance().getInt(key, 0);
     }
 
-    public static void putLong(String tag, long key) {
-        instance().edit().putLong(tag, key).apply();
+    public static void putLong(String key, long value) {
+        instance().edit().putLong(key, value).apply();
     }
 
-    public static void putLongCommit(String tag, long key) {
-        instance().edit().putLong(tag, key).apply();
+    public static void putLongCommit(String key, long value) {
+        instance().edit().putLong(key, value).apply();
     }
 
     /**
      * A missing key reads as 0.
      */
-    public static long getLong(String tag) {
-        return getLong(tag, 0L);
+    public static long getLong(String key) {
+        return getLong(key, 0L);
     }
 
     /**
      * The Long default is unboxed, so it must not be null.
      */
-    public static long getLong(String tag, Long key) {
-        return instance().getLong(tag, key);
+    public static long getLong(String key, Long def) {
+        return instance().getLong(key, def);
     }
 
     /**
      * The Boolean is unboxed, so null throws.
      */
-    public static void putBoolean(String tag, Boolean key) {
-        instance().edit().putBoolean(tag, key).apply();
+    public static void putBoolean(String key, Boolean value) {
+        instance().edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean(String tag) {
-        return getBoolean(tag, false);
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
     }
 
-    public static boolean getBoolean(String tag, boolean def) {
-        return instance().getBoolean(tag, def);
+    public static boolean getBoolean(String key, boolean def) {
+        return instance().getBoolean(key, def);
     }
 
-    public static void putFloat(String tag, float key) {
-        instance().edit().putFloat(tag, key).apply();
+    public static void putFloat(String key, float value) {
+        instance().edit().putFloat(key, value).apply();
     }
 
-    public static double getFloat(String tag) {
-        return instance().getFloat(tag, 0);
+    public static double getFloat(String key) {
+        return instance().getFloat(key, 0);
     }
 
     public static void removeString(String key) {
