@@ -135,7 +135,7 @@ public class StatisticsUtil {
 
         // is_new is only present in entry payloads. Page payloads pass false and omit it.
         if (mIsFirstOpenToday) {// 当天首次打开时 is_new 为 1
-            String lastOpenDay = PrefTool.getString("open_first_every_day");
+            String lastOpenDay = PrefTool.getString(PrefTool.OPEN_FIRST_EVERY_DAY);
             Calendar calendar = Calendar.getInstance();
             // Calendar.MONTH is zero-based, so 15 January gives "0_15". The key has no year, so
             // only month and day are compared.
@@ -145,14 +145,14 @@ public class StatisticsUtil {
             } else {
                 commonMap.put("is_new", "1");
                 // Stored only on the first call of the day, so later calls that day report 0.
-                PrefTool.putString("open_first_every_day", currentDay);
+                PrefTool.putString(PrefTool.OPEN_FIRST_EVERY_DAY, currentDay);
             }
         }
 
         commonMap.put("appVersion", String.valueOf(RxAppTool.getAppVersionName(BaseApplication.getContext())));
         commonMap.put("appVersionCode", String.valueOf(RxAppTool.getAppVersionCode(BaseApplication.getContext())));
         commonMap.put("deviceToken", DeviceUuidFactory.getUuid(BaseApplication.getContext()));
-        commonMap.put("userId", PrefTool.getString("userid"));
+        commonMap.put("userId", PrefTool.getString(PrefTool.USERID));
 
         return commonMap;
     }
@@ -366,16 +366,16 @@ public class StatisticsUtil {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(BaseApplication.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 continue;
             }
-            Location l = mLocationManager.getLastKnownLocation(provider);
-            if (l == null) {
+            Location location = mLocationManager.getLastKnownLocation(provider);
+            if (location == null) {
                 continue;
             }
             if (bestLocation == null) {
-                bestLocation = l;
+                bestLocation = location;
             } else {
                 // getAccuracy is a radius in metres, so a lower value is the better fix.
-                if (l.getAccuracy() < bestLocation.getAccuracy()) {
-                    bestLocation = l;
+                if (location.getAccuracy() < bestLocation.getAccuracy()) {
+                    bestLocation = location;
                 }
             }
         }

@@ -37,7 +37,7 @@ fun commitPosition(
                 ",duration = $duration , productId = $productId ,productName = $productName")
 
     val map: MutableMap<String, Any?> = HashMap()
-    map["userId"] = PrefTool.getString("userid")
+    map["userId"] = PrefTool.getString(PrefTool.USERID)
     map["startTime"] = startTime
     map["endTime"] = endTime
     map["duration"] = duration
@@ -93,8 +93,8 @@ fun addRvScrollListener(ivTop: ImageView?, rv: RecyclerView,callBack:ScrollCallB
             callBack.onScrolled(recyclerView, dx, dy)
             if (ivTop ==null) return
             val firstVisibleItem: View = recyclerView.getChildAt(0) ?: return
-            val h =  (firstVisibleItem.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
-            if (h < 3) ivTop.visibility = View.GONE
+            val firstPosition =  (firstVisibleItem.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
+            if (firstPosition < 3) ivTop.visibility = View.GONE
             else ivTop.visibility = View.VISIBLE
         }
 
