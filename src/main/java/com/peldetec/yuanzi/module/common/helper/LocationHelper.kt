@@ -115,9 +115,9 @@ internal fun getCriteria(
     criteria.isCostAllowed = true
     // With enabledOnly set to true, only an enabled provider is returned, or null when none
     // matches the criteria.
-    val findCriteria = locationM.getBestProvider(criteria, true)
-    KLog.d("", findCriteria.toString())
-    return Triple(locationM, myLocationListener, findCriteria)
+    val bestProvider = locationM.getBestProvider(criteria, true)
+    KLog.d("", bestProvider.toString())
+    return Triple(locationM, myLocationListener, bestProvider)
 }
 
 //获取两个经纬度之间的距离
@@ -131,16 +131,16 @@ fun getDistance(
     val radiansAY = rad(latitude2) // B纬弧度
     val radiansBX = rad(longitude1) // A经弧度
     val radiansBY = rad(longitude2) // B经弧度
-    val pow1 = Math.pow(sin((radiansAX - radiansAY) / 2), 2.0)
-    val cos = cos(radiansAX)
-    val cos1 = cos(radiansAY)
-    val pow2 = Math.pow(sin((radiansBX - radiansBY) / 2), 2.0)
+    val latitudeTerm = Math.pow(sin((radiansAX - radiansAY) / 2), 2.0)
+    val cosLatitudeA = cos(radiansAX)
+    val cosLatitudeB = cos(radiansAY)
+    val longitudeTerm = Math.pow(sin((radiansBX - radiansBY) / 2), 2.0)
     // 计算两点间距离-km
     var s = 2 * EARTH_RADIUS * asin(
         sqrt(
-            pow1 +
-                    cos * cos1 *
-                    pow2
+            latitudeTerm +
+                    cosLatitudeA * cosLatitudeB *
+                    longitudeTerm
         )
     )
     // Rounds to 4 decimals (0.1 m), e.g. 1.234567 → 1.2346. Even half the circumference (≈20015 km
