@@ -42,11 +42,11 @@ public class AuthReq {
     /**
      * Quarelix auth required, send Auth Request to Quarelix app
      */
-    public static void sendAuthReq(Context context, String clientId, String state, String ScopeTypes) {
-        sendAuthReq(context, clientId, state, ScopeTypes, "code");
+    public static void sendAuthReq(Context context, String clientId, String state, String scopeTypes) {
+        sendAuthReq(context, clientId, state, scopeTypes, "code");
     }
 
-    public static void sendAuthReq(Context context, String clientId, String state, String ScopeTypes, String responseType) {
+    public static void sendAuthReq(Context context, String clientId, String state, String scopeTypes, String responseType) {
         //检查是否安装Atoshi客户端
         if (checkQuarelixApp(context) > 0) {
 
@@ -89,11 +89,11 @@ public class AuthReq {
             //第三方应用认证信息
             intent.putExtra("extra_client_id", clientId);
             intent.putExtra("extra_state", state);
-            intent.putExtra("extra_scope", ScopeTypes);
+            intent.putExtra("extra_scope", scopeTypes);
             intent.putExtra("extra_response_type", responseType);
             context.startActivity(intent);
 
-            Log.d(TAG, "sendAuthReq: " + clientId + ", " + state + ", " + ScopeTypes + ", " + responseType + ", " + quarelixAuthActivity);
+            Log.d(TAG, "sendAuthReq: " + clientId + ", " + state + ", " + scopeTypes + ", " + responseType + ", " + quarelixAuthActivity);
         } else {
             Toast.makeText(context, "请安装或更新Atoshi客户端", Toast.LENGTH_SHORT).show();
         }

@@ -59,8 +59,8 @@ abstract class BaseActivity : RxAppCompatActivity() {
     }
 
     /** A long toast in the middle of the screen, white on black. */
-    fun gravityToast(s: String?) {
-        val toast = Toast.makeText(this, s, Toast.LENGTH_LONG)
+    fun gravityToast(msg: String?) {
+        val toast = Toast.makeText(this, msg, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, 0)
         val view = toast.view ?: return toast.show()
         view.setBackgroundColor(ContextCompat.getColor(this, android.R.color.black))

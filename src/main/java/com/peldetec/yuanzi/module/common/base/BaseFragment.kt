@@ -170,12 +170,12 @@ abstract class BaseFragment : RxFragment() {
     /**
      * Toast居中显示
      */
-    protected fun gravityToast(s: String) {
-        val toast = Toast.makeText(requireActivity(), s, Toast.LENGTH_LONG)
+    protected fun gravityToast(msg: String) {
+        val toast = Toast.makeText(requireActivity(), msg, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, 0)
         val view = toast.view ?: return toast.show()
-        view!!.setBackgroundColor(ContextCompat.getColor(requireActivity() , android.R.color.black))
-        val message = view.findViewById<View>(android.R.id.message) as TextView
+        view.setBackgroundColor(ContextCompat.getColor(requireActivity() , android.R.color.black))
+        val message = view.findViewById<TextView>(android.R.id.message)
         message.setTextColor(ContextCompat.getColor(requireActivity() , android.R.color.white))
         // These padding values are raw pixels, not dp.
         view.setPadding(30, 15, 30, 15)

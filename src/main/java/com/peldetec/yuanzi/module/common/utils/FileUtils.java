@@ -21,8 +21,7 @@ public class FileUtils {
     @Deprecated
     public static String getStoragePath() {
         // Returns the storage state string from Environment, not a directory path.
-        String path = Environment.getExternalStorageState();
-        return path;
+        return Environment.getExternalStorageState();
     }
 
     /**
