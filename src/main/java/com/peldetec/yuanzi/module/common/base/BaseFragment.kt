@@ -207,30 +207,30 @@ abstract class BaseFragment : RxFragment() {
     /**
      * 带参的页面跳转
      */
-    inline fun <reified T : RxAppCompatActivity> startActivity(vararg p: Any) {
+    inline fun <reified T : RxAppCompatActivity> startActivity(vararg extras: Any) {
         val intent = Intent(requireContext(), T::class.java)
        // With no arguments the activity starts with no extras.
-       if (p.isNotEmpty()) {
+       if (extras.isNotEmpty()) {
             // Arguments must come in key/value pairs, e.g. startActivity<T>("id", 5, "name", "a").
             // An odd count shows a toast and returns without starting anything.
-            if (p.size % 2 != 0) {
+            if (extras.size % 2 != 0) {
                 toast("参数有误，必须成对使用，奇数位必须是string")
                 return
             }
             // Pairs whose key is not a String, or whose value is not one of the listed types, are
             // skipped silently. The activity still starts with the remaining extras.
-            for (i in p.indices step 2) {
-                if (p[i] is String) {
-                    when (p[i + 1]) {
-                        is Int -> intent.putExtra(p[i].toString(), p[i + 1] as Int)
-                        is Long -> intent.putExtra(p[i].toString(), p[i + 1] as Long)
-                        is Float -> intent.putExtra(p[i].toString(), p[i + 1] as Float)
-                        is Double -> intent.putExtra(p[i].toString(), p[i + 1] as Double)
-                        is Char -> intent.putExtra(p[i].toString(), p[i + 1] as Char)
-                        is Short -> intent.putExtra(p[i].toString(), p[i + 1] as Short)
-                        is Byte -> intent.putExtra(p[i].toString(), p[i + 1] as Byte)
-                        is Boolean -> intent.putExtra(p[i].toString(), p[i + 1] as Boolean)
-                        is String -> intent.putExtra(p[i].toString(), p[i + 1] as String)
+            for (i in extras.indices step 2) {
+                if (extras[i] is String) {
+                    when (extras[i + 1]) {
+                        is Int -> intent.putExtra(extras[i].toString(), extras[i + 1] as Int)
+                        is Long -> intent.putExtra(extras[i].toString(), extras[i + 1] as Long)
+                        is Float -> intent.putExtra(extras[i].toString(), extras[i + 1] as Float)
+                        is Double -> intent.putExtra(extras[i].toString(), extras[i + 1] as Double)
+                        is Char -> intent.putExtra(extras[i].toString(), extras[i + 1] as Char)
+                        is Short -> intent.putExtra(extras[i].toString(), extras[i + 1] as Short)
+                        is Byte -> intent.putExtra(extras[i].toString(), extras[i + 1] as Byte)
+                        is Boolean -> intent.putExtra(extras[i].toString(), extras[i + 1] as Boolean)
+                        is String -> intent.putExtra(extras[i].toString(), extras[i + 1] as String)
                     }
                 }
             }

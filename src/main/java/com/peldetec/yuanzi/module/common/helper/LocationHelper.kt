@@ -199,12 +199,12 @@ fun isOPenGPS(context: Context): Boolean {
     val gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     val network = locationManager
         .isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-    // True if either the GPS provider or the network provider is enabled; isOPenGPS2 checks GPS
+    // True if either the GPS provider or the network provider is enabled; isOPenGPSOnly checks GPS
     // alone.
     return gps || network
 }
 
-fun isOPenGPS2(context: Context): Boolean {
+fun isOPenGPSOnly(context: Context): Boolean {
     val locationManager = context
         .getSystemService(Context.LOCATION_SERVICE) as LocationManager
     return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
