@@ -312,12 +312,12 @@ public class MyInfoActivity extends BasePermissionActivity {
                 break;
 
             // 5001 follows a camera capture and crops the photo at RxPhotoTool.imageUriFromCamera.
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 initUCrop(RxPhotoTool.imageUriFromCamera);
                 beforeCropPath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), RxPhotoTool.imageUriFromCamera);
                 break;
 
-            case 5002:  //获取相册中的图片
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:  //获取相册中的图片
 
                 initUCrop(data.getData());
                 // beforeCropPath is the picture before cropping, for gallery picks as for the
@@ -389,7 +389,7 @@ public class MyInfoActivity extends BasePermissionActivity {
 
         // 10010 goes to the base class. A camera-permission result reopens the image chooser only
         // if every permission was granted. Other codes are ignored.
-        if (requestCode == 10010) {
+        if (requestCode == PERMISSION_REQUESTCODE) {
             super.onRequestPermissionsResult(requestCode, permissionList, grantResult);
         } else if (requestCode == PERMISSION_CAMERA) {
 

@@ -504,7 +504,7 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
                                     @Override
                                     public void sure() {
                                         super.sure();
-                                        VerifyCardActivity.startAction(PayCenterActivity.this, "2");
+                                        VerifyCardActivity.startAction(PayCenterActivity.this, VerifyCardActivity.FROM_FORGET_PAY_PASSWORD);
                                     }
                                 }).show();
                     }

@@ -574,13 +574,13 @@ public class RemarkWriteActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             String filePath = "";
             switch (requestCode) {
-                case 5001: // 拍照
+                case RxPhotoTool.GET_IMAGE_BY_CAMERA: // 拍照
                     filePath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(),
                             RxPhotoTool.imageUriFromCamera);
                     picsPath.add(filePath);
                     adapter.updata(picsPath);
                     break;
-                case 5002: // 相册选择
+                case RxPhotoTool.GET_IMAGE_FROM_PHONE: // 相册选择
                     filePath = RxPhotoTool.getImageAbsolutePath(getApplicationContext(), data.getData());
                     picsPath.add(filePath);
                     adapter.updata(picsPath);

@@ -88,7 +88,7 @@ public class SetPayPsdActivity extends BaseActivity {
                             rlChange.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    VerifyCardActivity.startAction(SetPayPsdActivity.this, "1");
+                                    VerifyCardActivity.startAction(SetPayPsdActivity.this, VerifyCardActivity.FROM_MODIFY_PAY_PASSWORD);
                                 }
                             });
                         } else {
@@ -103,7 +103,7 @@ public class SetPayPsdActivity extends BaseActivity {
                             rlChange.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    VerifyCodeActivity.startAction(SetPayPsdActivity.this, PrefTool.getString("accountId"), "", "0", "");
+                                    VerifyCodeActivity.startAction(SetPayPsdActivity.this, PrefTool.getString("accountId"), "", VerifyCardActivity.FROM_PAY_PASSWORD_INIT, "");
                                     finish();
                                 }
                             });
@@ -122,7 +122,7 @@ public class SetPayPsdActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_forget:
-                VerifyCardActivity.startAction(this, "2");
+                VerifyCardActivity.startAction(this, VerifyCardActivity.FROM_FORGET_PAY_PASSWORD);
                 break;
             default:
                 break;

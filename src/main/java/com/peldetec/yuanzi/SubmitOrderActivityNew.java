@@ -802,7 +802,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
                     public void onNext(BaseResponse<OrderNew> response) {
                         // Code 100 means the order was created. A ptCode of 400 only shows a
                         // message; the flow still goes on to payment.
-                        if (response.getCode() == 100) {
+                        if (response.getCode() == MyObserver.SUCCESS) {
                             EventBus.getDefault().post("ORDER_SUBMIT");
                             int ptCode = response.getData().ptCode;
                             if (ptCode == 400) {
@@ -836,13 +836,13 @@ public class SubmitOrderActivityNew extends BaseActivity {
                         }
                         // On the buy-once message, the screen opens the earlier order whose id the
                         // response carries.
-                        if (response.getCode() != 100 && response.getMsg().equals("此商品仅限购买一次")) {
+                        if (response.getCode() != MyObserver.SUCCESS && response.getMsg().equals("此商品仅限购买一次")) {
                             Intent intent = new Intent(SubmitOrderActivityNew.this, OrderDetailNotPayActivity.class);
                             intent.putExtra("orderId", response.getData().orderId);
                             startActivity(intent);
                         }
 
-                        if (response.getCode() != 100) {
+                        if (response.getCode() != MyObserver.SUCCESS) {
                             gravityToast(response.getMsg());
                         }
 

@@ -462,7 +462,7 @@ public class SubmitOrderFromCartActivity extends BaseActivity {
                 .subscribe(new MyObserver<OrderNew>(this) {
                     @Override
                     public void onNext(BaseResponse<OrderNew> response) {
-                        if (response.getCode() == 100) {
+                        if (response.getCode() == MyObserver.SUCCESS) {
                             EventBus.getDefault().post("ORDER_SUBMIT");
                             OrderNew.OrderInfoBean.TransactionOrder order = response.getData().getOrderInfo().getTransactionOrder();
                             startActivity(new Intent(SubmitOrderFromCartActivity.this, PayCenterActivity.class)

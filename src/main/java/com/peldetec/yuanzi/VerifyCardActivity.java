@@ -62,7 +62,7 @@ public class VerifyCardActivity extends BaseActivity {
     /**
      * 忘记交易密码
      */
-    public static final String FROM__FORGET_PAY_PASSWORD = "2";
+    public static final String FROM_FORGET_PAY_PASSWORD = "2";
 
     public static final String FROM_PAY_PASSWORD_INIT = "0";
 
@@ -127,7 +127,7 @@ public class VerifyCardActivity extends BaseActivity {
                                         VerifyOldTradePwdActivity.class,passwordFrom);
                                 // Each branch finishes this screen so Back does not return to it.
                                 finish();
-                            } else if (FROM__FORGET_PAY_PASSWORD.equals(passwordFrom)) {
+                            } else if (FROM_FORGET_PAY_PASSWORD.equals(passwordFrom)) {
                                 VerifyCodeActivity.startAction(VerifyCardActivity.this,
                                         PrefTool.getString("accountId"), cardId,
                                         passwordFrom,"");

@@ -27,7 +27,7 @@ class VerifyCodeActivity : TradeSmsActivity() {
         super.initView()
         findViewById<TextView>(R.id.tv_title).text = when (intent.getStringExtra(VerifyCardActivity.BUNDLE_PASSWORD_FROM)) {
             VerifyCardActivity.FROM_MODIFY_PAY_PASSWORD -> "修改支付密码"
-            VerifyCardActivity.FROM__FORGET_PAY_PASSWORD -> "找回支付密码"
+            VerifyCardActivity.FROM_FORGET_PAY_PASSWORD -> "找回支付密码"
             else -> "设置支付密码"
         }
     }
