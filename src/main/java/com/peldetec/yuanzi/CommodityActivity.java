@@ -533,10 +533,10 @@ public class CommodityActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, View view) {
 
-                String type1 = datas.get(position).getJumpType() + "";
-                String jumpid = datas.get(position).getJumpId() + "";
+                String jumpType = datas.get(position).getJumpType() + "";
+                String jumpId = datas.get(position).getJumpId() + "";
 
-                if (type1 != null && jumpid != null) {
+                if (jumpType != null && jumpId != null) {
                     // Jump type 1 opens this page for the given product with channel 1 and type
                     // 11. Jump type 2 opens the shop position page, passing the id as the string
                     // "activityId". Other types do nothing.
@@ -1322,9 +1322,9 @@ public class CommodityActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAddCart(Product.SkuListBean selectSku, int num, boolean isCancel) {
+                public void onAddCart(Product.SkuListBean selectSku, int num, boolean confirmed) {
                     // Adds to the cart only when the dialog reports the flag as true.
-                    if (isCancel) {
+                    if (confirmed) {
                         add2Cart(selectSku, num);
                     }
                 }
@@ -1942,8 +1942,8 @@ public class CommodityActivity extends BaseActivity {
         }
     }
 
-    private void setFollowInfo(boolean isFollow2) {
-        isFollow = isFollow2;
+    private void setFollowInfo(boolean follow) {
+        isFollow = follow;
         if (isFollow) {
             // The count is adjusted locally and never drops below 0: 12 followers become 13 on
             // follow and 12 again on unfollow.

@@ -55,10 +55,10 @@ public class ContactUsActivity extends BaseActivity {
     if (MoorUtils.isInitForUnread(this)) {
       instance.getMsgUnReadCountFromService(new IMChatManager.HttpUnReadListen() {
         @Override
-        public void getUnRead(int i) {
+        public void getUnRead(int count) {
           // The count is put before the label, e.g. 3 gives "3条未读消息". A count of zero is shown as
           // well.
-          sbOnline.setValue(i+"条未读消息");
+          sbOnline.setValue(count+"条未读消息");
         }
       });
     }

@@ -113,11 +113,11 @@ public class RemarkWriteActivity extends BaseActivity {
     private boolean isChange;
     private boolean hasPicRemark;
     private int dataType;
-    private List<OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean> orderItem1;
-    private OrderListNew.OrderInfoListBean.ListBean.TransactionOrderBean order1;
-    private List<OrderDetail.OrderBean.OrderItemListBean> orderItem2;
-    private List<OrderItem.ListBean> orderItem3;
-    private MyRemark.EvaluateListBean.ListBean orderItem4;
+    private List<OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean> orderListItems;
+    private OrderListNew.OrderInfoListBean.ListBean.TransactionOrderBean transactionOrder;
+    private List<OrderDetail.OrderBean.OrderItemListBean> orderDetailItems;
+    private List<OrderItem.ListBean> orderItems;
+    private MyRemark.EvaluateListBean.ListBean remarked;
     private ProgressDialog dialog;
 
 
@@ -150,14 +150,14 @@ public class RemarkWriteActivity extends BaseActivity {
 //            追加评价
             isAdd = true;
             remarkId = getIntent().getExtras().getString("evaluateId");
-            orderItem4 = (MyRemark.EvaluateListBean.ListBean) getIntent().getExtras().getSerializable("data");
-            productName = orderItem4.getProductName();
+            remarked = (MyRemark.EvaluateListBean.ListBean) getIntent().getExtras().getSerializable("data");
+            productName = remarked.getProductName();
             // Per-unit value: the total given for the item divided by its product count. For
             // example, 12.5 over 5 units shows 2.5.
-            quarelix = StringUtilsKt.formatQuarelix(Double.valueOf(orderItem4.getGivenQuarelix()) / orderItem4.getProuctNum());
-            power = StringUtilsKt.formatToIntegerFloor(Double.valueOf(orderItem4.getGivenCalculatePower()) / orderItem4.getProuctNum());
-            attr = orderItem4.getAttrValue();
-            pic = orderItem4.getProductImg();
+            quarelix = StringUtilsKt.formatQuarelix(Double.valueOf(remarked.getGivenQuarelix()) / remarked.getProuctNum());
+            power = StringUtilsKt.formatToIntegerFloor(Double.valueOf(remarked.getGivenCalculatePower()) / remarked.getProuctNum());
+            attr = remarked.getAttrValue();
+            pic = remarked.getProductImg();
 
         } else {
 //            普通评价
@@ -165,13 +165,13 @@ public class RemarkWriteActivity extends BaseActivity {
 //                修改评价
                 isChange = true;
                 remarkId = getIntent().getExtras().getString("evaluateId");
-                orderItem4 = (MyRemark.EvaluateListBean.ListBean) getIntent().getExtras().getSerializable("data");
-                productName = orderItem4.getProductName();
-                productId = String.valueOf(orderItem4.getProductId());
-                quarelix = StringUtilsKt.formatQuarelix(Double.valueOf(orderItem4.getGivenQuarelix()) / orderItem4.getProuctNum());
-                power = StringUtilsKt.formatToIntegerFloor(Double.valueOf(orderItem4.getGivenCalculatePower()) / orderItem4.getProuctNum());
-                attr = orderItem4.getAttrValue();
-                pic = orderItem4.getProductImg();
+                remarked = (MyRemark.EvaluateListBean.ListBean) getIntent().getExtras().getSerializable("data");
+                productName = remarked.getProductName();
+                productId = String.valueOf(remarked.getProductId());
+                quarelix = StringUtilsKt.formatQuarelix(Double.valueOf(remarked.getGivenQuarelix()) / remarked.getProuctNum());
+                power = StringUtilsKt.formatToIntegerFloor(Double.valueOf(remarked.getGivenCalculatePower()) / remarked.getProuctNum());
+                attr = remarked.getAttrValue();
+                pic = remarked.getProductImg();
                 orderId = getIntent().getExtras().getString("orderId");
                 orderItemId = getIntent().getExtras().getString("newOrderItemId");
             } else {
@@ -184,49 +184,49 @@ public class RemarkWriteActivity extends BaseActivity {
                 if (items.get(position) instanceof OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean) {
                     dataType = 1;
                     // The cast through Object drops the generic check; it is unchecked.
-                    orderItem1 = (List<OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean>) (Object) orderItem;
-                    order1 = (OrderListNew.OrderInfoListBean.ListBean.TransactionOrderBean) getIntent().getExtras().getSerializable("order");
+                    orderListItems = (List<OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean>) (Object) orderItem;
+                    transactionOrder = (OrderListNew.OrderInfoListBean.ListBean.TransactionOrderBean) getIntent().getExtras().getSerializable("order");
 
-                    orderId = order1.getOrderId();
-                    orderItemId = orderItem1.get(position).getNewOrderItem().getNewOrderItemId();
-                    productId = String.valueOf(orderItem1.get(position).getProduct().getProductId());
-                    productName = orderItem1.get(position).getProduct().getProductName();
-                    quarelix = StringUtilsKt.formatQuarelix(Double.valueOf(orderItem1.get(position).getNewOrderItem().getItemGivenQuarelix()) / orderItem1.get(position).getNewOrderItem().getProductNum());
-                    power = StringUtilsKt.formatToIntegerFloor(Double.valueOf(orderItem1.get(position).getNewOrderItem().getItemGivenCalculate()) / orderItem1.get(position).getNewOrderItem().getProductNum());
-                    attr = orderItem1.get(position).getNewOrderItem().getProductAttrValue();
-                    pic = orderItem1.get(position).getProduct().getProductImg();
+                    orderId = transactionOrder.getOrderId();
+                    orderItemId = orderListItems.get(position).getNewOrderItem().getNewOrderItemId();
+                    productId = String.valueOf(orderListItems.get(position).getProduct().getProductId());
+                    productName = orderListItems.get(position).getProduct().getProductName();
+                    quarelix = StringUtilsKt.formatQuarelix(Double.valueOf(orderListItems.get(position).getNewOrderItem().getItemGivenQuarelix()) / orderListItems.get(position).getNewOrderItem().getProductNum());
+                    power = StringUtilsKt.formatToIntegerFloor(Double.valueOf(orderListItems.get(position).getNewOrderItem().getItemGivenCalculate()) / orderListItems.get(position).getNewOrderItem().getProductNum());
+                    attr = orderListItems.get(position).getNewOrderItem().getProductAttrValue();
+                    pic = orderListItems.get(position).getProduct().getProductImg();
                     // An evaluate status of 9 switches this entry to follow-up mode, the same as
                     // type "append".
-                    isAdd = orderItem1.get(position).getNewOrderItem().getEvaluateStatus() == 9;
-                    remarkId = orderItem1.get(position).getNewOrderItem().getEvaluateId();
+                    isAdd = orderListItems.get(position).getNewOrderItem().getEvaluateStatus() == 9;
+                    remarkId = orderListItems.get(position).getNewOrderItem().getEvaluateId();
                 } else if (items.get(position) instanceof OrderDetail.OrderBean.OrderItemListBean) {
                     dataType = 2;
-                    orderItem2 = (List<OrderDetail.OrderBean.OrderItemListBean>) (Object) orderItem;
+                    orderDetailItems = (List<OrderDetail.OrderBean.OrderItemListBean>) (Object) orderItem;
 
                     orderId = getIntent().getExtras().getString("orderId");
-                    orderItemId = orderItem2.get(position).getNewOrderItemId();
-                    productId = String.valueOf(orderItem2.get(position).getProductId());
-                    productName = orderItem2.get(position).getProductName();
-                    quarelix = StringUtilsKt.formatQuarelix(Double.valueOf(orderItem2.get(position).getItemGivenQuarelix()) / orderItem2.get(position).getProductNum());
-                    power = StringUtilsKt.formatToIntegerFloor(Double.valueOf(orderItem2.get(position).getItemGivenCalculate()) / orderItem2.get(position).getProductNum());
-                    attr = orderItem2.get(position).getProductAttrValue();
-                    pic = orderItem2.get(position).getProductImg();
-                    isAdd = orderItem2.get(position).getEvaluateStatus() == 9;
-                    remarkId = orderItem2.get(position).getEvaluateId();
+                    orderItemId = orderDetailItems.get(position).getNewOrderItemId();
+                    productId = String.valueOf(orderDetailItems.get(position).getProductId());
+                    productName = orderDetailItems.get(position).getProductName();
+                    quarelix = StringUtilsKt.formatQuarelix(Double.valueOf(orderDetailItems.get(position).getItemGivenQuarelix()) / orderDetailItems.get(position).getProductNum());
+                    power = StringUtilsKt.formatToIntegerFloor(Double.valueOf(orderDetailItems.get(position).getItemGivenCalculate()) / orderDetailItems.get(position).getProductNum());
+                    attr = orderDetailItems.get(position).getProductAttrValue();
+                    pic = orderDetailItems.get(position).getProductImg();
+                    isAdd = orderDetailItems.get(position).getEvaluateStatus() == 9;
+                    remarkId = orderDetailItems.get(position).getEvaluateId();
                 } else if (items.get(position) instanceof OrderItem.ListBean) {
                     dataType = 3;
-                    orderItem3 = (List<OrderItem.ListBean>) (Object) orderItem;
+                    orderItems = (List<OrderItem.ListBean>) (Object) orderItem;
 
-                    orderId = orderItem3.get(position).getOrderId();
-                    orderItemId = orderItem3.get(position).getNewOrderItemId();
-                    productId = String.valueOf(orderItem3.get(position).getProductId());
-                    productName = orderItem3.get(position).getProductName();
-                    quarelix = StringUtilsKt.formatQuarelix(Double.valueOf(orderItem3.get(position).getItemGivenQuarelix()) / orderItem3.get(position).getProductNum());
-                    power = StringUtilsKt.formatToIntegerFloor(Double.valueOf(orderItem3.get(position).getItemGivenCalculate()) / orderItem3.get(position).getProductNum());
-                    attr = orderItem3.get(position).getProductAttrValue();
-                    pic = orderItem3.get(position).getProductImg();
-                    isAdd = orderItem3.get(position).getEvaluateStatus() == 9;
-                    remarkId = orderItem3.get(position).getEvaluateId();
+                    orderId = orderItems.get(position).getOrderId();
+                    orderItemId = orderItems.get(position).getNewOrderItemId();
+                    productId = String.valueOf(orderItems.get(position).getProductId());
+                    productName = orderItems.get(position).getProductName();
+                    quarelix = StringUtilsKt.formatQuarelix(Double.valueOf(orderItems.get(position).getItemGivenQuarelix()) / orderItems.get(position).getProductNum());
+                    power = StringUtilsKt.formatToIntegerFloor(Double.valueOf(orderItems.get(position).getItemGivenCalculate()) / orderItems.get(position).getProductNum());
+                    attr = orderItems.get(position).getProductAttrValue();
+                    pic = orderItems.get(position).getProductImg();
+                    isAdd = orderItems.get(position).getEvaluateStatus() == 9;
+                    remarkId = orderItems.get(position).getEvaluateId();
                 }
             }
 
@@ -517,10 +517,10 @@ public class RemarkWriteActivity extends BaseActivity {
                 }
 
                 @Override
-                public void uploadFilePreProgress(int i, int i1) {
+                public void uploadFilePreProgress(int done, int total) {
                     // Shows the first argument over the second as a percentage; 3 of 4 gives
                     // "75.0".
-                    dialog.setMessage("正在上传 " + DoubleUtils.mul(DoubleUtils.divide(Double.valueOf(i), Double.valueOf(i1)), 100D) + "%");
+                    dialog.setMessage("正在上传 " + DoubleUtils.mul(DoubleUtils.divide(Double.valueOf(done), Double.valueOf(total)), 100D) + "%");
                 }
             });
         }

@@ -340,17 +340,17 @@ public class SubmitOrderActivityNew extends BaseActivity {
         List<Object> list = new ArrayList<>();
         // The easyGoodsBean item counts only while selected, and always with quantity 1.
         if (easyGoodsBean != null && easyGoodsBean.getSku() != null && easyBuyView.isSelected()) {
-            Map<String, Object> map1 = new HashMap<>();
-            map1.put("skuId", easyGoodsBean.getSku().getSkuId());
-            map1.put("productId", easyGoodsBean.getSku().getProductId());
-            map1.put("productNum", 1);
-            list.add(map1);
+            Map<String, Object> easyItem = new HashMap<>();
+            easyItem.put("skuId", easyGoodsBean.getSku().getSkuId());
+            easyItem.put("productId", easyGoodsBean.getSku().getProductId());
+            easyItem.put("productNum", 1);
+            list.add(easyItem);
         }
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("skuId", selectSkuList.get(0).getSku().getSkuId());
-        map2.put("productId", productToBuyList.get(0).getProduct().getProductId());
-        map2.put("productNum", productToBuyList.get(0).getProduct().getCustomNumber());
-        list.add(map2);
+        Map<String, Object> productItem = new HashMap<>();
+        productItem.put("skuId", selectSkuList.get(0).getSku().getSkuId());
+        productItem.put("productId", productToBuyList.get(0).getProduct().getProductId());
+        productItem.put("productNum", productToBuyList.get(0).getProduct().getCustomNumber());
+        list.add(productItem);
         map.put("productMapList", list);
         JSONObject jsonObject = new JSONObject(map);
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
@@ -769,12 +769,12 @@ public class SubmitOrderActivityNew extends BaseActivity {
         }
         // This map is only logged; the body sent is the string built below.
         KLog.e("submitorder=", new JSONObject(map).toString());
-        String stringBuffer;
+        String json;
         // 备注为用户输入，需转义后再拼进 JSON
         if (ptId != -1) {
             // Values other than remarks go in unescaped. A null inviterId becomes the text "null"
             // inside quotes.
-            stringBuffer = "{\"buyWithEaseList\":" + new Gson().toJson(easyPut) + ",\"productMapList\":" + new Gson().toJson(submitList) + ",\"totalPrice\":\"" + new BigDecimal(pri).setScale(2, BigDecimal.ROUND_HALF_UP)
+            json = "{\"buyWithEaseList\":" + new Gson().toJson(easyPut) + ",\"productMapList\":" + new Gson().toJson(submitList) + ",\"totalPrice\":\"" + new BigDecimal(pri).setScale(2, BigDecimal.ROUND_HALF_UP)
                     + "\",\"consigneeId\":\"" + consigneeId
                     + "\",\"shareUserId\":\"" + inviterId
                     + "\",\"discountType\":\"" + discountType + "\",\"remarks\":" +
@@ -786,7 +786,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
                     + ",\"couponAmount\":" + "\"" + mTotalCouponAmount + "\""
                     + "}";
         } else {
-            stringBuffer = "{\"buyWithEaseList\":" + new Gson().toJson(easyPut) + ",\"productMapList\":" + new Gson().toJson(submitList) + ",\"totalPrice\":\"" + new BigDecimal(pri).setScale(2, BigDecimal.ROUND_HALF_UP)
+            json = "{\"buyWithEaseList\":" + new Gson().toJson(easyPut) + ",\"productMapList\":" + new Gson().toJson(submitList) + ",\"totalPrice\":\"" + new BigDecimal(pri).setScale(2, BigDecimal.ROUND_HALF_UP)
                     + "\",\"consigneeId\":\"" + consigneeId
                     + "\",\"shareUserId\":\"" + inviterId
                     + "\",\"discountType\":\"" + discountType + "\",\"remarks\":" +
@@ -794,7 +794,7 @@ public class SubmitOrderActivityNew extends BaseActivity {
         }
         // The body is already serialized here, so clearing submitList after the call does not
         // change the request.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), stringBuffer);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitClient.INSTANCE.getApiService().submitOrderNew(PrefTool.getString("token"), body)
                 .compose(RxHelper.observableIO2Main(SubmitOrderActivityNew.this))
                 .subscribe(new MyObserver<OrderNew>(SubmitOrderActivityNew.this) {
@@ -830,7 +830,6 @@ public class SubmitOrderActivityNew extends BaseActivity {
                                 exit.putExtra("deductAtosCount", orderInfo.getOrderInfo().getOrderItems().get(0).getNewOrderItem().getDiscountCount());
                             }
                             exit.putExtra("quarelixChanged", false);
-                            double amount1 = orderInfo.getOrderInfo().getTransactionOrder().getTotalQuarelixAward();
                             startActivity(exit);
                             finish();
                         }
@@ -866,9 +865,9 @@ public class SubmitOrderActivityNew extends BaseActivity {
      * submits the order.
      */
     private void getRationalConsumptionRemind() {
-        String stringBuffer;
-        stringBuffer = "{\"productMapList\":" + new Gson().toJson(submitList) + "}";
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), stringBuffer);
+        String json;
+        json = "{\"productMapList\":" + new Gson().toJson(submitList) + "}";
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitClient.INSTANCE.getApiService().getBuyRemind(PrefTool.getString("token"), body)
                 .compose(RxHelper.observableIO2Main(SubmitOrderActivityNew.this))
                 .subscribe(new MyObserver<RationalConsumptionRemindBean>(SubmitOrderActivityNew.this) {
@@ -899,9 +898,9 @@ public class SubmitOrderActivityNew extends BaseActivity {
     }
 
     private void checkConsignment(int consigneeId) {
-        Map map1 = new HashMap();
-        map1.put("consigneeId", consigneeId);
-        JSONObject jsonObject = new JSONObject(map1);
+        Map map = new HashMap();
+        map.put("consigneeId", consigneeId);
+        JSONObject jsonObject = new JSONObject(map);
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(JSON, jsonObject.toString());
         RetrofitClient.INSTANCE.getApiService().findConsignee(PrefTool.getString("token"), body)
@@ -1126,8 +1125,8 @@ public class SubmitOrderActivityNew extends BaseActivity {
             submitBean.setProductNum(productToBuyList.get(i).getProduct().getCustomNumber());
             submitList.add(submitBean);
         }
-        String stringBuffer = "{\"productMapList\":" + new Gson().toJson(submitList) + ",\"consigneeId\":\"" + consigneeId + "\"}";
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), stringBuffer);
+        String json = "{\"productMapList\":" + new Gson().toJson(submitList) + ",\"consigneeId\":\"" + consigneeId + "\"}";
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitClient.INSTANCE.getApiService().tmOrderRender(body)
                 .compose(RxHelper.observableIO2Main(SubmitOrderActivityNew.this))
                 .subscribe(new MyObserver<TianmaoNotSupport>(SubmitOrderActivityNew.this) {

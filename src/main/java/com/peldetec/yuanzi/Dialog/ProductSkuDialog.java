@@ -209,11 +209,11 @@ public class ProductSkuDialog extends BottomPopupView {
         }
     }
 
-    /** Told what the user confirms: buy the SKU, or add it to the cart (isCancel true to add). */
+    /** Told what the user confirms: buy the SKU, or add it to the cart (confirmed true to add). */
     public interface Callback {
         void onBuy(Product.SkuListBean sku, int num);
 
-        void onAddCart(Product.SkuListBean sku, int num, boolean isCancel);
+        void onAddCart(Product.SkuListBean sku, int num, boolean confirmed);
     }
 
     /**

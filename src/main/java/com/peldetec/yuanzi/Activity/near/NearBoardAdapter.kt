@@ -117,8 +117,8 @@ class NearBoardAdapter : BaseQuickAdapter<NearMessage, BaseViewHolder>(R.layout.
                     it.setNewInstance(item.respMsgs)
                 }
                 // The inner adapter only gets the listener if one was set before this bind.
-                listener?.let { s_listener ->
-                    it.setListener(s_listener, item.id,item.uid) }
+                listener?.let { boardListener ->
+                    it.setListener(boardListener, item.id,item.uid) }
             }
         }else {
             // With no replies, an empty adapter replaces whatever a recycled holder showed.
