@@ -664,7 +664,6 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
                                     if (TextUtils.isEmpty(response.body().getData().getResult().getMwebUrl())) {
                                         Toast.makeText(PayCenterActivity.this, "获取支付参数失败", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        PayCenterActivity activity = PayCenterActivity.this;
                                         Intent intent = new Intent(PayCenterActivity.this, H5PayActivity.class);
                                         intent.putExtra("orderId", orderId);
                                         intent.putExtra("INTENT_WX_H5_PAY_URL", response.body().getData().getResult().getMwebUrl());

@@ -65,7 +65,7 @@ public class PayResultActivity extends BaseActivity {
         deductAtosCount = getIntent().getDoubleExtra("deductAtosCount", 0);
         mOrderId = getIntent().getStringExtra("orderId");
 
-        bt_mian = (Button) findViewById(R.id.bt_mian);
+        bt_mian = findViewById(R.id.bt_mian);
         bt_mian.setText("返回首页");
         bt_mian.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {

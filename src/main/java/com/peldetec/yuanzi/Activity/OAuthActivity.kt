@@ -47,7 +47,7 @@ class OAuthActivity : AppCompatActivity(), IAuthResp {
         mAuthResp = AuthResp(this)
         // The activity itself is passed as the IAuthResp callback, so parsedExtra and the other
         // overrides below are driven from this call.
-        mAuthResp!!.handleIntent(intent, this)
+        mAuthResp.handleIntent(intent, this)
         ivCancel.setOnClickListener { authCancel() }
         tvNext.setOnClickListener {
             getCode()
@@ -55,7 +55,7 @@ class OAuthActivity : AppCompatActivity(), IAuthResp {
     }
 
     private fun authCancel() {
-        mAuthResp!!.sendCodeFail(1003, "取消认证")
+        mAuthResp.sendCodeFail(1003, "取消认证")
         finish()
     }
 
@@ -87,7 +87,7 @@ class OAuthActivity : AppCompatActivity(), IAuthResp {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        mAuthResp!!.handleIntent(intent, this)
+        mAuthResp.handleIntent(intent, this)
     }
 
     override fun parsedExtra() {
@@ -105,7 +105,7 @@ class OAuthActivity : AppCompatActivity(), IAuthResp {
                 .init("登录提示", "暂时无法授权，请在原子世界上登陆账号", "去登陆")
                 .setOnCancelListener(object :DialogInterface.OnCancelListener{
                     override fun onCancel(dialog: DialogInterface?) {
-                        mAuthResp!!.sendCodeFail(1002,"Atoshi未登录")
+                        mAuthResp.sendCodeFail(1002,"Atoshi未登录")
                         finish()
                     }
                 })
@@ -121,7 +121,7 @@ class OAuthActivity : AppCompatActivity(), IAuthResp {
     }
 
     override fun getThirdAppInfo() {
-        val clientId = mAuthResp!!.extraClientId
+        val clientId = mAuthResp.extraClientId
         val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
             JSONObject().put("clientId", clientId).toString()
@@ -157,9 +157,9 @@ class OAuthActivity : AppCompatActivity(), IAuthResp {
                 // shows two rows "a" and "b". A value with no "|" shows as a single row.
                 if (scopeInfo.contains("|")) {
                     val split = scopeInfo.split("|")
-                    mAdapter!!.setNewInstance(split as MutableList<String>)
+                    mAdapter.setNewInstance(split as MutableList<String>)
                 } else {
-                    mAdapter!!.setNewInstance(arrayListOf<String>(scopeInfo))
+                    mAdapter.setNewInstance(arrayListOf<String>(scopeInfo))
                 }
             }
         }
@@ -183,13 +183,13 @@ class OAuthActivity : AppCompatActivity(), IAuthResp {
             // The four fields come straight from the incoming request extras and are sent as one
             // JSON object.
             val authParam = HashMap<String, String>()
-            val clientId = mAuthResp!!.extraClientId
+            val clientId = mAuthResp.extraClientId
             authParam["clientId"] = clientId
-            val responseType = mAuthResp!!.extraResponseType
+            val responseType = mAuthResp.extraResponseType
             authParam["responseType"] = responseType
-            val state = mAuthResp!!.extraState
+            val state = mAuthResp.extraState
             authParam["state"] = state
-            val scope = mAuthResp!!.extraScope
+            val scope = mAuthResp.extraScope
             authParam["scope"] = scope
             val body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
@@ -203,7 +203,7 @@ class OAuthActivity : AppCompatActivity(), IAuthResp {
                             // Only errCode 0 sends a code back with status 1. Any other errCode
                             // only shows a toast, sends no result, and keeps the screen open.
                             if (t.errCode==0){
-                                mAuthResp!!.sendCode(
+                                mAuthResp.sendCode(
                                     1, "认证成功",
                                     t.code, t.state
                                 )
@@ -218,7 +218,7 @@ class OAuthActivity : AppCompatActivity(), IAuthResp {
                     // errorMsg and closes on either button. Other codes leave the activity open.
                     override fun onFailure(code: Int, errorMsg: String?) {
                         super.onFailure(code, errorMsg)
-                        mAuthResp!!.sendCodeFail(code,errorMsg)
+                        mAuthResp.sendCodeFail(code,errorMsg)
                         if (code==400){
                             CommonAlertDialog.Builder(this@OAuthActivity)
                                 .init("提示",errorMsg?:"", "确定")

@@ -66,7 +66,7 @@ public class MallUnionClassifyDialog extends PartShadowPopupView {
                 dismiss();
             }
         });
-        mRecyclerView = (RecyclerView) findViewById(com.peldetec.yuanzi.R.id.classify_rv);
+        mRecyclerView = findViewById(com.peldetec.yuanzi.R.id.classify_rv);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(30));
         mAdapter = new BaseQuickAdapter<MallUnionMaterialSort.MaterialSortListBean, BaseViewHolder>(com.peldetec.yuanzi.R.layout.item_mall_union_classify_grid) {
