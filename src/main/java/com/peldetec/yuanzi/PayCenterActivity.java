@@ -488,8 +488,8 @@ public class PayCenterActivity extends BaseWhetherSendSMSActivity {
         new XPopup.Builder(this).moveUpToKeyboard(true)
                 .asCustom(new PinDialog(this, new PinDialog.OnCheckListener() {
                     @Override
-                    public void onRight(String trad) {
-                        rightPwd = trad;
+                    public void onRight(String tradePwd) {
+                        rightPwd = tradePwd;
                         whetherSendMsg(deviceToken);
 
                     }

@@ -1026,9 +1026,9 @@ public class SubmitOrderActivityNew extends BaseActivity {
 
     private void showDeductNumText(boolean checked) {
         // The displayed total includes freight: 100 + 10 − 20 shows 90.00.
-        String temp = getString(R.string.deduct_coin_num, CoinAmountTextKt.coinAmountText(discountCount), String.valueOf(new BigDecimal(totalPrice - discountAmount).setScale(2, BigDecimal.ROUND_HALF_UP)));
+        String html = getString(R.string.deduct_coin_num, CoinAmountTextKt.coinAmountText(discountCount), String.valueOf(new BigDecimal(totalPrice - discountAmount).setScale(2, BigDecimal.ROUND_HALF_UP)));
         // The single-argument fromHtml is used only below API 24.
-        Spanned spanned = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(temp, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(temp);
+        Spanned spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html);
         tvDeduct.setText(spanned);
     }
 
