@@ -49,13 +49,13 @@ public class RemarkedAdapter extends BaseQuickAdapter<MyRemark.EvaluateListBean.
                 .setText(R.id.tv_date, item.getEvaluateTime())
                 .setText(yuanzi.world.com.R.id.tv_remark, item.getEvaluate())
                 .setText(yuanzi.world.com.R.id.tv_attr, item.getAttrValue());
-        // A level of exactly 5 goes through setLevel2; every other value goes through setLevel.
+        // A level of exactly 5 goes through setFullMarksLevel; every other value goes through setLevel.
         if (item.getIntegral()!=5) {
             StarLevelView star = helper.getView(R.id.star);
             star.setLevel(item.getIntegral());
         }else {
             StarLevelView star = helper.getView(R.id.star);
-            star.setLevel2(item.getIntegral());
+            star.setFullMarksLevel(item.getIntegral());
         }
 
         if (item.getHaveImg() == 1) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A review's stars: of five, the level's stars filled ("★★★☆☆" for 3). setLevel fills them gold;
- * setLevel2 is the full-marks style, filled red.
+ * setFullMarksLevel is the full-marks style, filled red.
  */
 public class StarLevelView extends AppCompatTextView {
     private static final int STARS = 5;
@@ -20,7 +20,7 @@ public class StarLevelView extends AppCompatTextView {
         show(level, 0xFFFFB400);
     }
 
-    public void setLevel2(int level) {
+    public void setFullMarksLevel(int level) {
         show(level, 0xFFD22E1B);
     }
 
