@@ -20,14 +20,14 @@ public class LaunchAppHelper {
         this.activity = activity;
     }
 
-    public void launchShopPay(Bundle b) {
-        boolean wechat = b.getInt("payType") == 1;
+    public void launchShopPay(Bundle bundle) {
+        boolean wechat = bundle.getInt("payType") == 1;
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(wechat ? PayUtils.WECHAT : PayUtils.ALIPAY);
         if (intent == null) {
             ToastUtils.showToast(wechat ? "您还未安装微信" : "您还未安装支付宝");
             return;
         }
-        activity.startActivity(intent.putExtras(b));
+        activity.startActivity(intent.putExtras(bundle));
         jump = true;
     }
 

@@ -7,15 +7,15 @@ import com.socks.library.KLog
  */
 fun getQuarelixSign(map: Map<String, Any>): String {
 
-    val map1 = mutableMapOf<String, Any>()
+    val params = mutableMapOf<String, Any>()
     for ((key, value) in map) {
-        map1[key] = value
+        params[key] = value
     }
     val sb = StringBuilder()
     // Pairs follow the caller's map order and are not sorted. For example, a=1, b=2 gives
     // "a=1&b=2&key=…" before the MD5.
-    for (k in map1.keys) {
-        sb.append(k).append("=").append(map1[k]).append("&")
+    for (k in params.keys) {
+        sb.append(k).append("=").append(params[k]).append("&")
     }
     sb.append("key").append("=").append("YOUR_SIGN_KEY")
     // 只记录参数部分，不记录签名密钥

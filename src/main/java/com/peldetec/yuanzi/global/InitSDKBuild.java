@@ -84,7 +84,7 @@ public class InitSDKBuild {
     public InitSDKBuild initTbsX5() {
         QbSdk.initX5Environment(application, new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
             }
 
