@@ -74,7 +74,7 @@ public class PictureSelector extends ConstraintLayout {
 
     private void init(Context context) {
       LayoutInflater.from(context).inflate(R.layout.widget_picture_selector,this);
-        rv = (RecyclerView) findViewById(yuanzi.world.com.R.id.rv);
+        rv = findViewById(yuanzi.world.com.R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         adapter = new PictureSelectAdapter(context);
         rv.setAdapter(adapter);
@@ -167,8 +167,8 @@ public class PictureSelector extends ConstraintLayout {
         return this;
     }
 
-    public PictureSelector setUpImgRes(@IntegerRes int upImgUrl) {
-        this.upPicRes = upImgUrl;
+    public PictureSelector setUpImgRes(@IntegerRes int upImgRes) {
+        this.upPicRes = upImgRes;
         return this;
     }
 
@@ -214,8 +214,7 @@ public class PictureSelector extends ConstraintLayout {
         @Override
         public Holder onCreateDataViewHolder(ViewGroup parent, int viewType) {
             View inflate = inflater.inflate(R.layout.item_remark_pic, parent, false);
-            Holder holder = new Holder(inflate);
-            return holder;
+            return new Holder(inflate);
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.peldetec.yuanzi.Base.BaseBean;
 import com.peldetec.yuanzi.Bean.HeadImage;
+import com.peldetec.yuanzi.Utils.DataCallBack;
 import com.peldetec.yuanzi.module.common.utils.PrefTool;
 import com.peldetec.yuanzi.net.RetrofitClient;
 
@@ -76,7 +77,7 @@ public class UploadFileUtil {
                 try {
                     Response<BaseBean<HeadImage>> response = RetrofitClient.INSTANCE.getApiService()
                             .uploadRemarkImg(PrefTool.getString(PrefTool.TOKEN), part).execute();
-                    if (response.body() == null || response.body().getCode() != 100) {
+                    if (response.body() == null || response.body().getCode() != DataCallBack.SUCCESS) {
                         post(listener::uploadFileFail);
                         return;
                     }
