@@ -105,18 +105,18 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
     protected void onBindDataViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof QuarelixViewHolder) {
-            final QuarelixViewHolder QuarelixHolder = (QuarelixViewHolder) holder;
+            final QuarelixViewHolder quarelixHolder = (QuarelixViewHolder) holder;
             // Captures the bind-time position. While checkStatus is nonzero the row is in
             // selection mode and a tap only toggles the checkbox. With 0 the tap goes to
             // onClickListener, which must be set before any row is tapped.
-            QuarelixHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            quarelixHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (list.get(position).getCollectShop().getCheckStatus() != 0) {
-                        if (((QuarelixViewHolder) holder).cbItem.isChecked()) {
-                            ((QuarelixViewHolder) holder).cbItem.setChecked(false);
+                        if (quarelixHolder.cbItem.isChecked()) {
+                            quarelixHolder.cbItem.setChecked(false);
                         } else {
-                            ((QuarelixViewHolder) holder).cbItem.setChecked(true);
+                            quarelixHolder.cbItem.setChecked(true);
                         }
                     } else {
                         onClickListener.onClick(position);
@@ -126,23 +126,23 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
 
             // The checkbox listener is set once per holder and finds its item through this field,
             // so the field must be refreshed on every bind.
-            QuarelixHolder.position = position;
+            quarelixHolder.position = position;
             if (list.get(position).getProduct() != null) {
-                QuarelixHolder.tvTitle.setText(list.get(position).getProduct().getProductName());
+                quarelixHolder.tvTitle.setText(list.get(position).getProduct().getProductName());
                 // Needs at least one sku with a numeric price string. A missing sku or an
                 // unparseable price throws during binding.
                 double price = Double.valueOf(list.get(position).getSkuList().get(0).getSkuPrice()).doubleValue();
-                BigDecimal bigDecimals = new BigDecimal(price);
-                QuarelixHolder.tvPrice.setText(String.valueOf(bigDecimals.setScale(2, BigDecimal.ROUND_DOWN)));
+                BigDecimal priceDecimal = new BigDecimal(price);
+                quarelixHolder.tvPrice.setText(String.valueOf(priceDecimal.setScale(2, BigDecimal.ROUND_DOWN)));
 
                 if (!TextUtils.isEmpty(list.get(position).getSkuList().get(0).getSkuActivityPrice())) {
-                    QuarelixHolder.tvOriginalPrice.setVisibility(View.VISIBLE);
-                    QuarelixHolder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getSkuList().get(0).getSkuActivityPrice()));
-                    QuarelixHolder.tvOriginalPrice.setText("¥" + StringUtilsKt.formatMoney(list.get(position).getSkuList().get(0).getSkuPrice()));
-                    QuarelixHolder.tvOriginalPrice.setPaintFlags(QuarelixHolder.tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    quarelixHolder.tvOriginalPrice.setVisibility(View.VISIBLE);
+                    quarelixHolder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getSkuList().get(0).getSkuActivityPrice()));
+                    quarelixHolder.tvOriginalPrice.setText("¥" + StringUtilsKt.formatMoney(list.get(position).getSkuList().get(0).getSkuPrice()));
+                    quarelixHolder.tvOriginalPrice.setPaintFlags(quarelixHolder.tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
-                    QuarelixHolder.tvOriginalPrice.setVisibility(View.GONE);
-                    QuarelixHolder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getSkuList().get(0).getSkuPrice()));
+                    quarelixHolder.tvOriginalPrice.setVisibility(View.GONE);
+                    quarelixHolder.tvPrice.setText(StringUtilsKt.formatMoney(list.get(position).getSkuList().get(0).getSkuPrice()));
                 }
 
                 // Uses the first image, so the image list must not be empty. A failed load shows
@@ -150,14 +150,14 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
                 Glide.with(context)
                         .load(list.get(position).getProductImgs().get(0).getProductImg())
                         .error(R.drawable.ic_no_picture)
-                        .into(QuarelixHolder.ivCover);
+                        .into(quarelixHolder.ivCover);
 
                 int mall = list.get(position).getProduct().getMall();
                 if (mall == 1 || mall == 2 || mall == 3) {
-                    QuarelixHolder.tvTitleTag.setVisibility(View.VISIBLE);
-                    QuarelixHolder.tvTitleTag.setText("好物聚");
+                    quarelixHolder.tvTitleTag.setVisibility(View.VISIBLE);
+                    quarelixHolder.tvTitleTag.setText("好物聚");
                 } else {
-                    QuarelixHolder.tvTitleTag.setVisibility(View.GONE);
+                    quarelixHolder.tvTitleTag.setVisibility(View.GONE);
                 }
             }
 
@@ -165,30 +165,30 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
             // checkbox listener, which writes the status back to the item at holder.position and
             // posts "CHANGE". Swapping these steps would update the previous row's item.
             if (list.get(position).getCollectShop().getCheckStatus() == 0) {
-                QuarelixHolder.cbItem.setVisibility(View.GONE);
+                quarelixHolder.cbItem.setVisibility(View.GONE);
             } else if (list.get(position).getCollectShop().getCheckStatus() == 1) {
-                QuarelixHolder.cbItem.setChecked(true);
-                QuarelixHolder.cbItem.setVisibility(View.VISIBLE);
+                quarelixHolder.cbItem.setChecked(true);
+                quarelixHolder.cbItem.setVisibility(View.VISIBLE);
             } else if (list.get(position).getCollectShop().getCheckStatus() == -1) {
-                QuarelixHolder.cbItem.setVisibility(View.VISIBLE);
-                QuarelixHolder.cbItem.setChecked(false);
+                quarelixHolder.cbItem.setVisibility(View.VISIBLE);
+                quarelixHolder.cbItem.setChecked(false);
             }
 
             // From here on getProduct() is read without the null check above, so product rows must
             // carry a product.
             if (list.get(position).getProduct().getBuyNum() > 0) {
-                QuarelixHolder.tvLimitNum.setVisibility(View.VISIBLE);
-                QuarelixHolder.tvLimitNum.setText(String.format(context.getString(R.string.limited_time_num), list.get(position).getProduct().getBuyNum() + ""));
+                quarelixHolder.tvLimitNum.setVisibility(View.VISIBLE);
+                quarelixHolder.tvLimitNum.setText(String.format(context.getString(R.string.limited_time_num), list.get(position).getProduct().getBuyNum() + ""));
             } else {
-                QuarelixHolder.tvLimitNum.setVisibility(View.GONE);
+                quarelixHolder.tvLimitNum.setVisibility(View.GONE);
             }
 
             // Replaces the title set above. With a label URL, the name is drawn next to the label
             // image with no site prefix.
             if (list.get(position).getProduct().getProductLabelUrl() != null) {
-                SpannableHelperKt.showImageWithText(list.get(position).getProduct().getProductName(), "", list.get(position).getProduct().getProductLabelUrl(), QuarelixHolder.tvTitle, R.dimen.sp_16);
+                SpannableHelperKt.showImageWithText(list.get(position).getProduct().getProductName(), "", list.get(position).getProduct().getProductLabelUrl(), quarelixHolder.tvTitle, R.dimen.sp_16);
             } else {
-                QuarelixHolder.tvTitle.setText(list.get(position).getProduct().getProductName());
+                quarelixHolder.tvTitle.setText(list.get(position).getProduct().getProductName());
             }
 
         } else if (holder instanceof MallUnionHolder) {
@@ -197,10 +197,10 @@ public class FavAdapterNew extends BaseAdapter<String, RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     if (list.get(position).getCollectShop().getCheckStatus() != 0) {
-                        if (((MallUnionHolder) holder).cbItem.isChecked()) {
-                            ((MallUnionHolder) holder).cbItem.setChecked(false);
+                        if (mallUnionHolder.cbItem.isChecked()) {
+                            mallUnionHolder.cbItem.setChecked(false);
                         } else {
-                            ((MallUnionHolder) holder).cbItem.setChecked(true);
+                            mallUnionHolder.cbItem.setChecked(true);
                         }
                     } else {
                         onClickListener.onClick(position);
