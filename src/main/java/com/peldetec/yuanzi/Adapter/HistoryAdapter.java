@@ -155,11 +155,11 @@ public class HistoryAdapter extends BaseAdapter<String, RecyclerView.ViewHolder>
             // subscribers can react to the selection.
             holder.cbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The captured position may no longer be in the list. The exception is only
                     // printed, and "CHANGE" is still posted.
                     try {
-                        if (b) {
+                        if (isChecked) {
                             list.get(position).setCheckStatus(1);
                         } else {
                             list.get(position).setCheckStatus(-1);
@@ -178,10 +178,10 @@ public class HistoryAdapter extends BaseAdapter<String, RecyclerView.ViewHolder>
                     // In selection mode a tap toggles the checkbox, which runs the listener above.
                     // Otherwise the position goes to onClickListener.
                     if (list.get(position).getCheckStatus() != 0) {
-                        if (((ViewHolder) viewHolder).cbItem.isChecked()) {
-                            ((ViewHolder) viewHolder).cbItem.setChecked(false);
+                        if (holder.cbItem.isChecked()) {
+                            holder.cbItem.setChecked(false);
                         } else {
-                            ((ViewHolder) viewHolder).cbItem.setChecked(true);
+                            holder.cbItem.setChecked(true);
                         }
                         return;
                     }
@@ -209,7 +209,7 @@ public class HistoryAdapter extends BaseAdapter<String, RecyclerView.ViewHolder>
             if (list.get(position).getProductLabelUrl() != null) {
                 SpannableHelperKt.showImageWithText(list.get(position).getProductName(), "", list.get(position).getProductLabelUrl(), holder.tvTitle, R.dimen.sp_16);
             } else {
-                ((ViewHolder) viewHolder).tvTitle.setText(list.get(position).getProductName());
+                holder.tvTitle.setText(list.get(position).getProductName());
             }
         }
 
