@@ -86,7 +86,7 @@ public class SubmitFromCartAdapter extends BaseAdapter<String, SubmitFromCartAda
             holder.tvCommodityName.setText(cartList.get(position).getProduct().getProductName());
             // Rounding mode 5 is BigDecimal.ROUND_HALF_DOWN; a price of 12.345 shows as 12.34 and
             // 12.346 as 12.35.
-            holder.tvPrice.setText("" + new BigDecimal(cartList.get(position).getSku().getSkuPrice()).setScale(2, 5));
+            holder.tvPrice.setText("" + new BigDecimal(cartList.get(position).getSku().getSkuPrice()).setScale(2, BigDecimal.ROUND_HALF_DOWN));
             holder.npNumber.setNum(cartList.get(position).getProduct().getCustomNumber());
             // Quarelix scales with price over the exchange rate; given 0.1, price 20 and rate 5 give
             // 0.4.
@@ -123,9 +123,9 @@ public class SubmitFromCartAdapter extends BaseAdapter<String, SubmitFromCartAda
             holder.npNumber.setVisibility(View.GONE);
             Random rand = new Random();
             int topHintCount = rand.nextInt(12);
-            String intCount = cartList.get(position).getPurchaseRate();
+            String purchaseRate = cartList.get(position).getPurchaseRate();
             // The text reads as the purchase rate followed by "% of users bought this product".
-            holder.easeBuyCount.setText(intCount + "%的用户购买了此商品");
+            holder.easeBuyCount.setText(purchaseRate + "%的用户购买了此商品");
             // The selected state and the text ("bought" or "buy") both follow getGoodsSelect.
             if (cartList.get(position).getGoodsSelect()) {
                 holder.easeBuyView.setText("已买");
@@ -185,7 +185,7 @@ public class SubmitFromCartAdapter extends BaseAdapter<String, SubmitFromCartAda
                 giftBean.setShowNum(list.get(i).getSendNum() * shopCar.getProduct().getCustomNumber());
                 displayList.add(giftBean);
             }
-            ((CommodityGiftAdapter) adapter).setData(displayList);
+            adapter.setData(displayList);
         } else {
             holder.giftView.setVisibility(View.GONE);
         }
