@@ -36,7 +36,7 @@ public class OrderCommodityAdapter extends BaseAdapter<String, RecyclerView.View
     /**
      * Holds 1 (multi) or 2 (single). It is recomputed on every getItemViewType call.
      */
-    private int ismulti = 2;
+    private int viewType = 2;
     private String productImg;
     private int imageWidth = 0;
     private LayoutInflater inflater;
@@ -65,11 +65,11 @@ public class OrderCommodityAdapter extends BaseAdapter<String, RecyclerView.View
     public int getItemViewType(int position) {
         // The type depends only on the list size, not on position, so all rows share one type.
         if (orderItemsList != null && orderItemsList.size() > 1) {
-            ismulti = 1;
+            viewType = 1;
         } else {
-            ismulti = 2;
+            viewType = 2;
         }
-        return ismulti;
+        return viewType;
     }
 
     @Override
@@ -97,31 +97,31 @@ public class OrderCommodityAdapter extends BaseAdapter<String, RecyclerView.View
     }
 
     @Override
-    protected void onBindDataViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (orderItemsList.get(i).getProduct() != null) {
-            productImg = orderItemsList.get(i).getProduct().getProductImg();
+    protected void onBindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (orderItemsList.get(position).getProduct() != null) {
+            productImg = orderItemsList.get(position).getProduct().getProductImg();
             // Order type 1 reads its quantity from getOrderItem; every other type reads quantity,
             // price and attributes from getNewOrderItem.
             if (orderInfo.getTransactionOrder().getOrderType() == 1) {
-                OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean.OrderItem orderItem = orderItemsList.get(i).getOrderItem();
+                OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean.OrderItem orderItem = orderItemsList.get(position).getOrderItem();
                 //自营
-                SpannableString stringBuilder = new SpannableString(context.getString(R.string.ziying1) + orderItemsList.get(i).getProduct().getProductName());
+                SpannableString spannableName = new SpannableString(context.getString(R.string.ziying1) + orderItemsList.get(position).getProduct().getProductName());
                 // The span covers the first 2 characters, so the ziying1 prefix must stay that
                 // long.
-                stringBuilder.setSpan(roundSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableName.setSpan(roundSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 if (viewHolder instanceof SingleHolder) {
                     ((SingleHolder) viewHolder).tvAttr.setVisibility(View.GONE);
                     Glide.with(context).load(productImg).into(((SingleHolder) viewHolder).ivCover);
-                    ((SingleHolder) viewHolder).tvName.setText(stringBuilder);
+                    ((SingleHolder) viewHolder).tvName.setText(spannableName);
                     ((SingleHolder) viewHolder).tvNumber.setText(String.valueOf(orderItem.getProductNum()));
                     ((SingleHolder) viewHolder).tvPrice.setText("¥" + orderInfo.getTransactionOrder().getOrderAmount());
                     // When a label URL exists, showImageWithText replaces the name text set just
                     // above.
-                    if (orderItemsList.get(i).getProduct().getProductLabelUrl() != null) {
-                        SpannableHelperKt.showImageWithText(orderItemsList.get(i).getProduct().getProductName(), "好物聚", orderItemsList.get(i).getProduct().getProductLabelUrl(), ((SingleHolder) viewHolder).tvName, R.dimen.sp_14);
+                    if (orderItemsList.get(position).getProduct().getProductLabelUrl() != null) {
+                        SpannableHelperKt.showImageWithText(orderItemsList.get(position).getProduct().getProductName(), "好物聚", orderItemsList.get(position).getProduct().getProductLabelUrl(), ((SingleHolder) viewHolder).tvName, R.dimen.sp_14);
                     } else {
-                        ((SingleHolder) viewHolder).tvName.setText(stringBuilder);
+                        ((SingleHolder) viewHolder).tvName.setText(spannableName);
                     }
                 } else if (viewHolder instanceof MultiHolder) {
                     // The cast requires the cover's parent in item_order_multi_list to be a
@@ -131,7 +131,7 @@ public class OrderCommodityAdapter extends BaseAdapter<String, RecyclerView.View
                     layoutParams.height = imageWidth;
                     // The last shown row (index 2 when capped at three) gets no right margin;
                     // earlier rows get a 10dp gap.
-                    if (i == getItemCount() - 1) {
+                    if (position == getItemCount() - 1) {
                         layoutParams.rightMargin = DeviceUtils.dip2px(context, 0);
                     } else {
                         layoutParams.rightMargin = DeviceUtils.dip2px(context, 10);
@@ -140,34 +140,34 @@ public class OrderCommodityAdapter extends BaseAdapter<String, RecyclerView.View
                     Glide.with(context).load(productImg).into(((MultiHolder) viewHolder).ivCover);
                 }
             } else {
-                OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean.NewOrderItemBean newOrderItem = orderItemsList.get(i).getNewOrderItem();
-                SpannableString stringBuilder = new SpannableString(context.getString(R.string.haowuju) + orderItemsList.get(i).getProduct().getProductName());
+                OrderListNew.OrderInfoListBean.ListBean.OrderItemsBean.NewOrderItemBean newOrderItem = orderItemsList.get(position).getNewOrderItem();
+                SpannableString spannableName = new SpannableString(context.getString(R.string.haowuju) + orderItemsList.get(position).getProduct().getProductName());
                 // The span covers the first 3 characters, so the haowuju prefix must stay that
                 // long.
-                stringBuilder.setSpan(roundSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableName.setSpan(roundSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 //非自营
                 if (viewHolder instanceof SingleHolder) {
                     Glide.with(context).load(productImg).into(((SingleHolder) viewHolder).ivCover);
-                    ((SingleHolder) viewHolder).tvName.setText(stringBuilder);
+                    ((SingleHolder) viewHolder).tvName.setText(spannableName);
                     ((SingleHolder) viewHolder).tvNumber.setText("x" + newOrderItem.getProductNum());
                     ((SingleHolder) viewHolder).tvPrice.setText("¥" + newOrderItem.getSkuPrice());
                     ((SingleHolder) viewHolder).tvAttr.setVisibility(View.VISIBLE);
                     ((SingleHolder) viewHolder).tvAttr.setText(newOrderItem.getProductAttrValue());
-                    if (orderItemsList.get(i).getProduct().getProductLabelUrl() != null) {
-                        SpannableHelperKt.showImageWithText(orderItemsList.get(i).getProduct().getProductName(), "好物聚", orderItemsList.get(i).getProduct().getProductLabelUrl(), ((SingleHolder) viewHolder).tvName, R.dimen.sp_14);
+                    if (orderItemsList.get(position).getProduct().getProductLabelUrl() != null) {
+                        SpannableHelperKt.showImageWithText(orderItemsList.get(position).getProduct().getProductName(), "好物聚", orderItemsList.get(position).getProduct().getProductLabelUrl(), ((SingleHolder) viewHolder).tvName, R.dimen.sp_14);
                     } else {
-                        ((SingleHolder) viewHolder).tvName.setText(stringBuilder);
+                        ((SingleHolder) viewHolder).tvName.setText(spannableName);
                     }
                     // This runs last, so for auction items the auction icon label replaces
                     // whatever name text was set above.
                     if (newOrderItem.getAuctionId() != 0) {
-                        SpannableHelperKt.showImageWithText(new SpannableString(orderItemsList.get(i).getProduct().getProductName()), R.mipmap.ic_jingpai_lab, 0, 1, ((SingleHolder) viewHolder).tvName, R.dimen.sp_14);
+                        SpannableHelperKt.showImageWithText(new SpannableString(orderItemsList.get(position).getProduct().getProductName()), R.mipmap.ic_jingpai_lab, 0, 1, ((SingleHolder) viewHolder).tvName, R.dimen.sp_14);
                     }
                 } else {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((MultiHolder) viewHolder).ivCover.getLayoutParams();
                     layoutParams.width = imageWidth;
                     layoutParams.height = imageWidth;
-                    if (i == getItemCount() - 1) {
+                    if (position == getItemCount() - 1) {
                         layoutParams.rightMargin = DeviceUtils.dip2px(context, 0);
                     } else {
                         layoutParams.rightMargin = DeviceUtils.dip2px(context, 10);
