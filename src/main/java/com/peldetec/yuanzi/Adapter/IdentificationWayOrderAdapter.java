@@ -31,7 +31,7 @@ public class IdentificationWayOrderAdapter extends BaseAdapter<String, Identific
     private OnClickListener onClickListener;
 
     public interface OnClickListener {
-        void onClick(int p);
+        void onClick(int position);
     }
 
 
@@ -65,10 +65,10 @@ public class IdentificationWayOrderAdapter extends BaseAdapter<String, Identific
     /**
      * Flags every bean at once, so getCheckType is right for rows off screen too.
      */
-    public void setCheckPosition(int p) {
-        checkPosition = p;
+    public void setCheckPosition(int position) {
+        checkPosition = position;
         for (int i = 0; list != null && i < list.size(); i++) {
-            list.get(i).setChecked(i == p);
+            list.get(i).setChecked(i == position);
         }
         notifyDataSetChanged();
     }
