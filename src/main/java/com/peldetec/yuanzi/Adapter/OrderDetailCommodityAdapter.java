@@ -27,7 +27,7 @@ public class OrderDetailCommodityAdapter extends BaseQuickAdapter<OrderDetail.Or
      * Counts binds that saw return status 1, not distinct items; only whether it is above zero is
      * read.
      */
-    private int isInAfterSale=0;
+    private int afterSaleCount=0;
     private String auditStatus;
     public OrderDetailCommodityAdapter(String auditStatus) {
         super(R.layout.item_order_multi);
@@ -41,7 +41,7 @@ public class OrderDetailCommodityAdapter extends BaseQuickAdapter<OrderDetail.Or
         resetStatus(helper);
         // Evaluate statuses 8 to 12 set buttons; any other value leaves them hidden. Status 11
         // leaves the status text as it was.
-        switch ((int) item.getEvaluateStatus()){
+        switch (item.getEvaluateStatus()){
             case 8:
                 helper.setText(R.id.btn_left, "申请售后").setVisible(R.id.btn_left,true);
                 helper.setText(R.id.btn_middle, "查看物流").setVisible(R.id.btn_middle,true);
@@ -121,7 +121,7 @@ public class OrderDetailCommodityAdapter extends BaseQuickAdapter<OrderDetail.Or
             switch (item.getReturnStatus()){
                 case 1://售后中
                     helper.setVisible(R.id.btn_left,true);
-                    isInAfterSale++;
+                    afterSaleCount++;
                     if (item.getReturnServiceType() ==1){
                         helper.setText(R.id.btn_left,"退款中");
                     }else if (item.getReturnServiceType() ==3){
@@ -202,7 +202,7 @@ public class OrderDetailCommodityAdapter extends BaseQuickAdapter<OrderDetail.Or
      * True once any bind has seen an item under after-sale (return status 1).
      */
     public boolean isInAfterSale(){
-        return isInAfterSale>0;
+        return afterSaleCount>0;
     }
     public interface  OnOpenProduct{
         void openProduct(int productId);
