@@ -96,7 +96,7 @@ class HaowujuActivity : BaseLoadDataActivity<HaowujuCommodity, HaowujuCommodity.
         iv_hwj_back.setOnClickListener {
             finish()
         }
-        tv_search.setOnClickListener(InitViewClick2())
+        tv_search.setOnClickListener(HaowujuSearchClickListener())
         InterstitialsHelper.queryInterstitials(this, 8)
         initHeader()
     }

@@ -214,7 +214,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
         )
         // The scroll listener is attached only if a listener was set before initView runs.
         mShouldTopStateListener?.run {
-            requireView().findViewById<RecyclerView>(R.id.rv).addOnScrollListener(InitViewScrollListener1(this, this@MallFragmentNew))
+            requireView().findViewById<RecyclerView>(R.id.rv).addOnScrollListener(ShouldTopScrollListener(this, this@MallFragmentNew))
         }
         getExposureNum()
         initHeader()
@@ -252,7 +252,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
             
         })
         
-        requireView().findViewById<RecyclerView>(R.id.rv)?.addOnScrollListener(InitViewScrollListener2(requireView().findViewById<RecyclerView>(R.id.rv), this@MallFragmentNew))
+        requireView().findViewById<RecyclerView>(R.id.rv)?.addOnScrollListener(BackToTopScrollListener(requireView().findViewById<RecyclerView>(R.id.rv), this@MallFragmentNew))
     }
     
     private fun getExposureNum() {

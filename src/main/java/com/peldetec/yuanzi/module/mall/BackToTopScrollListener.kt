@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Keeps how far the mall home's feed is scrolled (the page's rvScrolledDy, back to 0 at the top)
  * and shows the back-to-top button (to_top_view) once the feed is scrolled past one screen height.
  */
-class InitViewScrollListener2(
+class BackToTopScrollListener(
     private val rv: RecyclerView,
     private val fragment: MallFragmentNew
 ) : RecyclerView.OnScrollListener() {

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Tells the mall home's should-top listener how far its feed is scrolled (the distance that
- * InitViewScrollListener2 keeps in the page's rvScrolledDy).
+ * BackToTopScrollListener keeps in the page's rvScrolledDy).
  */
-class InitViewScrollListener1(
+class ShouldTopScrollListener(
     private val listener: MallFragmentNew.Companion.ShouldTopStateListener,
     private val fragment: MallFragmentNew
 ) : RecyclerView.OnScrollListener() {

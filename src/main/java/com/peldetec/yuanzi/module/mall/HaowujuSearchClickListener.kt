@@ -7,7 +7,7 @@ import com.peldetec.yuanzi.module.common.utils.StatisticsUtil
 /**
  * Opens the search from 好物聚's search box.
  */
-class InitViewClick2 : View.OnClickListener {
+class HaowujuSearchClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         ARouter.getInstance().build("/mall/search")
