@@ -220,8 +220,8 @@ class ActivityPositionListActivity :
 
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val layoutManager = recyclerView.getChildAt(0).layoutParams as RecyclerView.LayoutParams
-                if (layoutManager.viewAdapterPosition < 3){
+                val layoutParams = recyclerView.getChildAt(0).layoutParams as RecyclerView.LayoutParams
+                if (layoutParams.viewAdapterPosition < 3){
                     ivToTop.visibility = View.GONE
                 } else {
                     ivToTop.visibility = View.VISIBLE
@@ -256,10 +256,9 @@ class ActivityPositionListActivity :
         map["activityId"] = mActivityId
         map["pageSize"] = 10
 
-        val any = JSONObject(map)
         val requestBody = RequestBody.create(
             MediaType.parse("application/json;charset=utf-8"),
-            any.toString()
+            JSONObject(map).toString()
         )
         return RetrofitClient.apiService.skipActivity(requestBody)
     }
@@ -565,8 +564,8 @@ class ActivityPositionListActivity :
                 tvCountdown.visibility = View.GONE
             }
 
-            override fun onTick(p0: Long) {
-                val sec = p0 / 1000
+            override fun onTick(millisUntilFinished: Long) {
+                val sec = millisUntilFinished / 1000
                 tvCountdown.text = "(还须浏览${sec}s)"
             }
         }.apply {

@@ -659,13 +659,11 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
             }, 500)
         }
         
-        val adapterTmp = SimpleMallAdapter(context, datas)
-        adapterTmp.setOnItemClickListener(object :
+        val marqueeAdapter = SimpleMallAdapter(context, datas)
+        marqueeAdapter.setOnItemClickListener(object :
             MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(i: Int, view: View?) {
                 MobclickAgent.onEvent(activity, "shop_home_paomadeng", "由跑马灯进入商品详情")
-                val type = datas[i].jumpType
-                val id = datas[i].jumpId
                 if (datas[i].jumpType == 1) {
                     ARouter.getInstance()
                         .build("/mall/commodity")
@@ -691,7 +689,7 @@ class MallFragmentNew : BaseLoadDataFragment<AllCommodity, AllCommodity.PageInfo
             requireView().findViewById<MarqueeView>(R.id.marview)!!.isFocusable
             requireView().findViewById<MarqueeView>(R.id.marview).startFlip()
         }
-        requireView().findViewById<MarqueeView>(R.id.marview).setAdapter(adapterTmp)
+        requireView().findViewById<MarqueeView>(R.id.marview).setAdapter(marqueeAdapter)
     }
     
     private fun getBanner(type: Int) {

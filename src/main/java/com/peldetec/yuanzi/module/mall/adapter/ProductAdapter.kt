@@ -120,7 +120,7 @@ class ProductAdapter : BaseQuickAdapter<AllCommodity.PageInfoBean.ListBean, Base
         // Both labels go in one tag text. For "京东" the shared span covers 0 to 2 and the local
         // span covers 2 to 6, the four characters of "廖望推荐". The two trailing spaces keep the tag
         // apart from what follows.
-        val string1 = if (!TextUtils.isEmpty(item.productLabelUrl)) {
+        val tagText = if (!TextUtils.isEmpty(item.productLabelUrl)) {
             SpannableString("$sign" + "廖望推荐" + "  ")
                 .apply { setSpan(bss, 0, sign.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE) }
                 .apply { setSpan(span, sign.length, sign.length + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE) }
@@ -135,7 +135,7 @@ class ProductAdapter : BaseQuickAdapter<AllCommodity.PageInfoBean.ListBean, Base
                     .apply { setSpan(bss, 0, sign.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE) }
             }
         }
-        helper.setText(R.id.tv_tag, string1)
+        helper.setText(R.id.tv_tag, tagText)
         if (!TextUtils.isEmpty(helper.getView<TextView>(R.id.tv_tag).text)) {
             helper.getView<TextView>(R.id.tv_tag).visibility = View.VISIBLE
         } else {

@@ -31,7 +31,7 @@ public class SimpleMallAdapter extends CommonAdapter {
 
 
     @Override
-    protected void convert(ViewHolder holder, Object o, int position) {
+    protected void convert(ViewHolder holder, Object item, int position) {
         TextView marqeeTv=(TextView) holder.getView(R.id.tv_simple_mard);
         marqeeTv.setText(data.get(position).getContentText());
         TextView seeTv=(TextView) holder.getView(R.id.tv_check);

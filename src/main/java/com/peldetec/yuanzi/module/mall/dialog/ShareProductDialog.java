@@ -129,9 +129,9 @@ public class ShareProductDialog extends BottomPopupView {
                 .compose(RxHelper.observableIO2Main(context))
                 .subscribe(new MyObserver<SharePassWord>(context) {
                     @Override
-                    public void onSuccess(SharePassWord props) {
+                    public void onSuccess(SharePassWord sharePassWord) {
                         // The copy and the toast happen only in onSuccess.
-                        RxClipboardTool.copyText(ShareProductDialog.this.context,props.getShareWord());
+                        RxClipboardTool.copyText(ShareProductDialog.this.context,sharePassWord.getShareWord());
                         ToastUtils.showToast("复制口令成功，可去微信粘贴");
                     }
                 });

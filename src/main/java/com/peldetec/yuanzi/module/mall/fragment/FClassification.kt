@@ -64,10 +64,10 @@ class FClassification : BaseFrameFragment<PClassification, MClassification>(), I
 
     private fun initLeft() {
         leftAdapter = ClassLeftAdapter()
-        var viewById = requireView().findViewById<RecyclerView>(R.id.rv_left)
+        val rvLeft = requireView().findViewById<RecyclerView>(R.id.rv_left)
 
-        viewById?.adapter = leftAdapter
-        viewById?.layoutManager = LinearLayoutManager(activity)
+        rvLeft?.adapter = leftAdapter
+        rvLeft?.layoutManager = LinearLayoutManager(activity)
         leftAdapter.setOnItemClickListener { _, _, position ->
             leftAdapter.setCheckPosition(position)
             // A category with no children shows the not-found text, but the right list is still
@@ -83,9 +83,9 @@ class FClassification : BaseFrameFragment<PClassification, MClassification>(), I
 
     private fun initRight() {
         subClassAdapter = SubClassAdapter()
-        var viewById = requireView().findViewById<RecyclerView>(R.id.rv_sub_class)
-        viewById?.adapter = subClassAdapter
-        viewById?.layoutManager = LinearLayoutManager(activity)
+        val rvSubClass = requireView().findViewById<RecyclerView>(R.id.rv_sub_class)
+        rvSubClass?.adapter = subClassAdapter
+        rvSubClass?.layoutManager = LinearLayoutManager(activity)
     }
 
     override fun getClassList(classList: List<ClassifyBean.ClassBean>) {

@@ -174,10 +174,9 @@ class NodeGoodProvider : BaseNodeProvider() {
                 // items and check-all state are reported.
                 entity.shoppingCart!!.productNum = text!!.toInt()
                 entity.product!!.customNumber=text.toInt()
-                val tempList = adapter!!.data[helper.layoutPosition] as ShoppingCart
-                tempList.shoppingCart!!.productNum = text.toInt()
-                val tempList1 = adapter!!.data[helper.layoutPosition] as ShoppingCart
-                tempList1.product!!.customNumber=text.toInt()
+                val adapterItem = adapter!!.data[helper.layoutPosition] as ShoppingCart
+                adapterItem.shoppingCart!!.productNum = text.toInt()
+                adapterItem.product!!.customNumber=text.toInt()
 
                 (getAdapter() as MallCartAdapter).selectChangeListener.goodsCheckChange(
                         (getAdapter() as MallCartAdapter).checkItem,(getAdapter() as MallCartAdapter).isCheckAllSJs

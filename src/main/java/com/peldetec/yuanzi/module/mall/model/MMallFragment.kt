@@ -17,13 +17,12 @@ class MMallFragment : BaseModel<IMallFragment>() {
      */
     val map: MutableMap<String, Any> = HashMap(3)
 
-    fun getHomeProductList(type : Int, id : Int) {
+    fun getHomeProductList(pageNo : Int, categoryId : Int) {
         map.clear()
-        // The `type` argument is sent as pageNo. Page size here is 20, not the 10 used in
-        // MClassification.
-        map["pageNo"] = type
+        // Page size here is 20, not the 10 used in MClassification.
+        map["pageNo"] = pageNo
         map["pageSize"] = 20
-        map["categoryId"] = id
+        map["categoryId"] = categoryId
         val body = map.mapToRequestBody()
         RetrofitClient.apiService.productListByFirstCategoryId(body)
             .compose(RxHelper.observableIO2Main(context))
