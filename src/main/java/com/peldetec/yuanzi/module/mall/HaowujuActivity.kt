@@ -147,7 +147,7 @@ class HaowujuActivity : BaseLoadDataActivity<HaowujuCommodity, HaowujuCommodity.
         map["pageNo"] = 1
         map["pageSize"] = 9
         map["showType"] = 3
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(map as Map<*, *>).toString())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(map).toString())
         // The "mall" domain is registered before the request is built, so calls tagged with that
         // domain resolve against the shop base URL.
         RetrofitUrlManager.getInstance().putDomain("mall", ShopAppConfig().baseUrl)
@@ -183,8 +183,7 @@ class HaowujuActivity : BaseLoadDataActivity<HaowujuCommodity, HaowujuCommodity.
         val mediaType = MediaType.parse("application/json; charset=utf-8")
         // This map is the paging map supplied by the base class, not the local map built in
         // getEarnProduct.
-        val jsonObject = JSONObject(map as Map<String, Any>).toString()
-        val body = RequestBody.create(mediaType, jsonObject)
+        val body = RequestBody.create(mediaType, JSONObject(map).toString())
 
         return RetrofitClient.apiService.getHaowujuCommodities(body)
     }

@@ -24,7 +24,6 @@ class DetailReviewingActivity :
         // The findViewById calls below search the activity, so they find contentView's views only
         // after it has been swapped in.
         ReplaceViewHelper(this).toReplaceView(toBeReplacedView, contentView)
-        val serviceType = serviceType
         // Type 1 gets refund texts. Type 3 gets exchange texts and also shows lb_reviewing5 and
         // lb_reviewing6. Every other value gets return-and-refund texts.
         if (serviceType == 1) {

@@ -176,7 +176,7 @@ public class AllianceActivityAdapter extends BaseQuickAdapter<ActivityPositionPr
             }
         }
         helper.setText(R.id.tv_tag, spannableString);
-        TextView tvTag = (TextView) helper.getView(R.id.tv_tag);
+        TextView tvTag = helper.getView(R.id.tv_tag);
         if (TextUtils.isEmpty(tvTag.getText())) {
             tvTag.setVisibility(View.GONE);
         } else {

@@ -35,8 +35,7 @@ class CouponCenterAdapter :
         // The span and the spannable string are rebuilt on every bind, so each row gets its own
         // instance.
         bss = RoundBackgroundColorSpan(textColor, backgroundColor, roundRadius)
-        val temp = "好物聚" + item.productName
-        ss = SpannableString(temp)
+        ss = SpannableString("好物聚" + item.productName)
         // The range 0 to 3 covers exactly the three-character prefix. Only that tag gets the
         // rounded coloured background, and the product name stays plain.
         ss.setSpan(

@@ -27,7 +27,7 @@ internal class SubClassItemClickListener(private val children: ClassifyBean.Clas
             list[position].frontName
         // The extra keys "classId" and "className" form the contract with AClassThird.
         subClassAdapter.context.startActivity(Intent(subClassAdapter.context, AClassThird::class.java)
-            .putExtra("classId", ((children.children))[position].productClassId)
+            .putExtra("classId", list[position].productClassId)
             .putExtra("className", classStr)
         )
     }
