@@ -20,7 +20,7 @@ import java.util.Locale
  * 协商历史
  */
 class NegotiateHistoryActivity : BaseActivity() {
-    private lateinit var view: View
+    private lateinit var headerView: View
     private var adapter = NegotiateAdapter()
     private var applyId: String = ""
     override fun getLayoutId(): Int {
@@ -31,10 +31,10 @@ class NegotiateHistoryActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = "协商历史"
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
         findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(applicationContext)
-        // The header is inflated once and kept in `view` so onSuccess can fill its fields later.
-        view =
+        // The header is inflated once and kept in `headerView` so onSuccess can fill its fields later.
+        headerView =
             layoutInflater.inflate(R.layout.activity_negotiate_history_header, null, false)
-        adapter.addHeaderView(this.view)
+        adapter.addHeaderView(headerView)
     }
 
     override fun initData() {
@@ -59,9 +59,9 @@ class NegotiateHistoryActivity : BaseActivity() {
             .compose(RxHelper.observableIO2Main(this))
             .subscribe(object : MyObserver<NegotiateBean>(this) {
                 override fun onSuccess(data: NegotiateBean) {
-                    view.findViewById<TextView>(yuanzi.world.com.R.id.tv_time).text =
+                    headerView.findViewById<TextView>(yuanzi.world.com.R.id.tv_time).text =
                         data.apply.cTime?.replace("T", " ")
-                    view.findViewById<TextView>(yuanzi.world.com.R.id.tv_reason).text = String.format(
+                    headerView.findViewById<TextView>(yuanzi.world.com.R.id.tv_reason).text = String.format(
                         Locale.CHINA,
                         getString(R.string.negotiate_dietial),
                         when (data.apply.returnServiceType) {
@@ -72,7 +72,7 @@ class NegotiateHistoryActivity : BaseActivity() {
                         },
                         data.apply.returnReason
                     )
-                    view.findViewById<TextView>(R.id.tv_refund)
+                    headerView.findViewById<TextView>(R.id.tv_refund)
                     // Replaces the whole list. The header view stays in place.
                     adapter.setNewInstance(data.appHistories)
                 }
@@ -81,7 +81,7 @@ class NegotiateHistoryActivity : BaseActivity() {
 
     @OnClick(R.id.iv_back)
     fun onViewClicked(view: View) {
-        // The parameter shadows the header field `view`, so this checks the clicked view's id.
+        // This checks the clicked view's id.
         if (view.id == yuanzi.world.com.R.id.iv_back) {
             finish()
         }
