@@ -36,7 +36,7 @@ public class ProductPageTest extends ProductTestCase {
     private static final String ORDER_PAGE = "com.peldetec.yuanzi.SubmitOrderActivityNew";
 
     @Test
-    public void f1TheHomeFeedOpensTheProductWithItsPricesLimitAndGifts() {
+    public void theHomeFeedOpensTheProductWithItsPricesLimitAndGifts() {
         signIn(0);
         MallActivity home = start(MallActivity.class, null);
         RecyclerView feed = home.findViewById(R.id.rv);
@@ -65,7 +65,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f2PicturesFollowTheVideoWithACounterAndOpenFullScreen() {
+    public void picturesFollowTheVideoWithACounterAndOpenFullScreen() {
         Activity page = open(1);
         RecyclerView banner = page.findViewById(R.id.banner);
         assertEquals(4, banner.getAdapter().getItemCount());
@@ -83,7 +83,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f3TheProductPagesNoticeOpensItsActivity() {
+    public void theProductPagesNoticeOpensItsActivity() {
         Activity page = open(1);
         MarqueeView marquee = page.findViewById(R.id.marview);
         waitUntil(() -> marquee.getChildCount() > 0);
@@ -95,7 +95,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f4TheHeartAddsAndRemovesTheFavourite() {
+    public void theHeartAddsAndRemovesTheFavourite() {
         signIn(0);
         Activity page = open(3);
         click(page, R.id.tv_like);
@@ -122,7 +122,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f5ShareShowsThePosterWithTheUsersLink() {
+    public void shareShowsThePosterWithTheUsersLink() {
         View sheet = shareSheet();
         assertEquals("不粘炒锅", text(sheet, R.id.tv_poster_title));
         assertEquals("¥169.00", text(sheet, R.id.tv_poster_price));
@@ -132,7 +132,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f6TheSheetCopiesTheProductsSharePassword() {
+    public void theSheetCopiesTheProductsSharePassword() {
         View sheet = shareSheet();
         click(sheet.findViewById(R.id.rb_copy_pw));
         waitUntil(() -> "复制口令成功，可去微信粘贴".equals(toast()));
@@ -145,7 +145,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f7TheChosenSpecAndQuantityGoToTheOrderPage() {
+    public void theChosenSpecAndQuantityGoToTheOrderPage() {
         signIn(0);
         Activity page = open(5);
         assertEquals("颜色、尺寸", text(page, R.id.tv_guige));
@@ -169,7 +169,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f8AddToCartPutsTheSkuInTheShopsCart() {
+    public void addToCartPutsTheSkuInTheShopsCart() {
         signIn(0);
         Activity page = open(3);
         click(page, R.id.bt_add);
@@ -186,7 +186,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f9AnOpenGroupIsJoinedThroughTheSpecSheet() {
+    public void anOpenGroupIsJoinedThroughTheSpecSheet() {
         signIn(0);
         Activity page = open(3);
         assertTrue(shown(page, R.id.cl_make_group));
@@ -210,7 +210,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f10TheReviewSummaryLeadsToAllReviews() {
+    public void theReviewSummaryLeadsToAllReviews() {
         Activity page = open(3);
         waitUntil(() -> "商品评价(3)".equals(text(page, R.id.tv_remark_num)));
         assertEquals("茶友阿青", text(page, R.id.tv_remark_name));
@@ -225,7 +225,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f11TheShopShowsAndIsFollowedAndUnfollowed() {
+    public void theShopShowsAndIsFollowedAndUnfollowed() {
         signIn(0);
         Activity page = open(3);
         waitUntil(() -> shown(page, R.id.cl_mall_detail) && served("shopapp/product/productInfoClickNumber"));
@@ -248,7 +248,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f12TheShopButtonOpensTheShop() {
+    public void theShopButtonOpensTheShop() {
         Activity page = open(3);
         waitUntil(() -> shown(page, R.id.cl_mall_detail));
         click(page, R.id.tv_dianpu);
@@ -259,7 +259,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f13TheShopsOtherGoodsOpenTheirPages() {
+    public void theShopsOtherGoodsOpenTheirPages() {
         Activity page = open(3);
         waitUntil(() -> shown(page, R.id.cl_mall_recommend));
         settle();
@@ -286,7 +286,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f14RecommendationsOfTheCategoryLoadPageByPage() {
+    public void recommendationsOfTheCategoryLoadPageByPage() {
         JsonArray products = server().db().getAsJsonArray("products");
         for (int id = 101; id <= 109; id++) {
             JsonObject copy = products.get(1).getAsJsonObject().deepCopy();
@@ -305,7 +305,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f15ServiceOpensTheChatWithTheProduct() {
+    public void serviceOpensTheChatWithTheProduct() {
         signIn(0);
         Activity page = open(1);
         waitUntil(() -> shown(page, R.id.cl_mall_detail));
@@ -314,7 +314,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f16ACouponProductIsBoughtWithItsCouponNotYetClaimed() {
+    public void aCouponProductIsBoughtWithItsCouponNotYetClaimed() {
         signIn(0);
         Activity page = open(6, 9);
         assertTrue(shown(page, R.id.cl_coupon));
@@ -330,7 +330,7 @@ public class ProductPageTest extends ProductTestCase {
     }
 
     @Test
-    public void f17GuessYouLikeRowsShowTheGoodsAndOpenThem() {
+    public void guessYouLikeRowsShowTheGoodsAndOpenThem() {
         Activity page = open(1);
         RecyclerView list = page.findViewById(R.id.rv_recommend_goods);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);

@@ -49,7 +49,7 @@ public class AfterSaleTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i15MyRequestsShowTheirItemAndState() {
+    public void myRequestsShowTheirItemAndState() {
         Activity screen = openList();
         assertEquals("退款/售后", text(screen, R.id.tv_title));
         View returned = row(list(screen), 0);
@@ -63,7 +63,7 @@ public class AfterSaleTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i16ARequestUnderReviewIsChangedThenWithdrawn() {
+    public void aRequestUnderReviewIsChangedThenWithdrawn() {
         Activity list = openList();
         Activity screen = detail(list, 1);
         assertEquals(DetailReviewingActivity.class, screen.getClass());
@@ -89,7 +89,7 @@ public class AfterSaleTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i17ALaterStateShowsItsRequest() {
+    public void aLaterStateShowsItsRequest() {
         Activity screen = detail(openList(), 0);
         assertEquals(DetailReviewPassActivity.class, screen.getClass());
         assertEquals("商家已同意您的申请", text(screen, R.id.tv_status));
@@ -100,7 +100,7 @@ public class AfterSaleTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i18TheNegotiationHistoryShowsEachStep() {
+    public void theNegotiationHistoryShowsEachStep() {
         Activity detail = detail(openList(), 0);
         click(detail.findViewById(R.id.tv_negotiate));
         Intent started = next(detail);

@@ -43,7 +43,7 @@ public class ReviewListsTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i12AProductsReviewsShowStarsPicturesFollowUpAndReply() {
+    public void aProductsReviewsShowStarsPicturesFollowUpAndReply() {
         Activity screen = start(ProductRemarkActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductRemarkActivity.class).putExtra("id", 7));
         View row = row(list(screen), 0);
@@ -64,7 +64,7 @@ public class ReviewListsTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i12ARowReusedForAReviewWithoutFollowUpHidesTheFollowUpPictures() {
+    public void aRowReusedForAReviewWithoutFollowUpHidesTheFollowUpPictures() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView rv = bareList(host);
         RemarkProductAdapter adapter = new RemarkProductAdapter();
@@ -80,7 +80,7 @@ public class ReviewListsTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i13MyReviewsOfferAChangeOnceAndTheChangeIsSaved() {
+    public void myReviewsOfferAChangeOnceAndTheChangeIsSaved() {
         signIn(0);
         Activity mine = openMineRow("我的评价");
         View followed = row(list(mine), 0);
@@ -116,7 +116,7 @@ public class ReviewListsTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i13MyReviewTakesAFollowUpFromItsButton() {
+    public void myReviewTakesAFollowUpFromItsButton() {
         signIn(0);
         Activity mine = openMineRow("我的评价");
         click(row(list(mine), 1).findViewById(R.id.btn_append_remark));
@@ -136,7 +136,7 @@ public class ReviewListsTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i14ThePictureStripAddsPreviewsAndDeletesWithItsLimit() {
+    public void thePictureStripAddsPreviewsAndDeletesWithItsLimit() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PictureSelector strip = new PictureSelector(host, null).setMaxNum(2).bindActivity(host);
         host.setContentView(strip);

@@ -63,7 +63,7 @@ public class ReviewWriteTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i9AnOrdersItemsOfferReviewOrFollowUp() {
+    public void anOrdersItemsOfferReviewOrFollowUp() {
         Activity order = openOrder();
         View tea = row(list(order), 0);
         assertEquals("明前龙井茶", text(tea, R.id.tv_name));
@@ -82,7 +82,7 @@ public class ReviewWriteTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i10AReviewWithStarsAndAPictureIsPublished() throws Exception {
+    public void aReviewWithStarsAndAPictureIsPublished() throws Exception {
         Activity order = openOrder();
         Activity screen = write(order, 0);
         assertEquals("发表评价", text(screen, R.id.tv_title));
@@ -139,7 +139,7 @@ public class ReviewWriteTest extends ReviewsTestCase {
     }
 
     @Test
-    public void i11AReviewedItemTakesAFollowUp() {
+    public void aReviewedItemTakesAFollowUp() {
         Activity screen = write(openOrder(), 1);
         assertEquals("发表追评", text(screen, R.id.tv_title));
         assertFalse(shown(screen, R.id.rtb_all));

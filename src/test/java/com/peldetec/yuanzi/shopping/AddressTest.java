@@ -70,7 +70,7 @@ public class AddressTest extends ShoppingTestCase {
     }
 
     @Test
-    public void g8_savedAddressesAreListedWithWhatIsLeft() {
+    public void savedAddressesAreListedWithWhatIsLeft() {
         signIn(0);
         MyAddressActivity screen = openFromMine(2);
         assertEquals("收货地址", text(screen.getWindow().getDecorView(), R.id.tv_title));
@@ -86,7 +86,7 @@ public class AddressTest extends ShoppingTestCase {
     }
 
     @Test
-    public void g9_selectModeReturnsOnlyADeliverableAddress() {
+    public void selectModeReturnsOnlyADeliverableAddress() {
         signIn(0);
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class)
                 .putExtra("select", true).putExtra("goods_ids", new ArrayList<>(Arrays.asList(5)));
@@ -107,7 +107,7 @@ public class AddressTest extends ShoppingTestCase {
     }
 
     @Test
-    public void g10_aNewAddressIsStoredAndTheListReloads() {
+    public void aNewAddressIsStoredAndTheListReloads() {
         signIn(0);
         MyAddressActivity screen = openFromMine(2);
         click(screen.findViewById(R.id.bt_add));
@@ -124,7 +124,7 @@ public class AddressTest extends ShoppingTestCase {
     }
 
     @Test
-    public void g11_theDefaultLeadsAndAFirstAddressBecomesIt() {
+    public void theDefaultLeadsAndAFirstAddressBecomesIt() {
         JsonArray addresses = server().db().getAsJsonArray("addresses");
         addresses.get(1).getAsJsonObject().addProperty("isDefault", 1);
         addresses.get(0).getAsJsonObject().addProperty("isDefault", 0);

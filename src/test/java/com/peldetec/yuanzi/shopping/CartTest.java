@@ -65,7 +65,7 @@ public class CartTest extends ShoppingTestCase {
     }
 
     @Test
-    public void g12_theCartShowsShopsAndTheirGoods() {
+    public void theCartShowsShopsAndTheirGoods() {
         MallActivity mall = openCart();
         assertNotNull(lastCall("api/shoppingCart/listProductInCart"));
         assertEquals("元子自营旗舰店", text(row(list(mall), 0), R.id.tv_shop_name));
@@ -85,7 +85,7 @@ public class CartTest extends ShoppingTestCase {
     }
 
     @Test
-    public void g12_aLineWithoutItsSkuShowsOutOfStock() {
+    public void aLineWithoutItsSkuShowsOutOfStock() {
         MallActivity mall = openCart();
         BaseNodeAdapter adapter = (BaseNodeAdapter) list(mall).getAdapter();
         ((ShopCartBeanKt.ShoppingCart) adapter.getData().get(1)).setSku(null);
@@ -96,7 +96,7 @@ public class CartTest extends ShoppingTestCase {
     }
 
     @Test
-    public void g13_checkedGoodsMakeTheTotalAndGoToCheckout() {
+    public void checkedGoodsMakeTheTotalAndGoToCheckout() {
         MallActivity mall = openCart();
         click(box(mall, 2));
         assertEquals("合计：¥169.00 结算(1)", bar(mall));
@@ -115,7 +115,7 @@ public class CartTest extends ShoppingTestCase {
     }
 
     @Test
-    public void g14_checkedGoodsAreDeletedInDeleteMode() {
+    public void checkedGoodsAreDeletedInDeleteMode() {
         MallActivity mall = openCart();
         click(mall.findViewById(R.id.tv_manage));
         assertEquals("删除", text(mall.getWindow().getDecorView(), R.id.bt_settle));
@@ -133,7 +133,7 @@ public class CartTest extends ShoppingTestCase {
     }
 
     @Test
-    public void g15_aRowOpensItsProductUnlessItIsOffSale() {
+    public void aRowOpensItsProductUnlessItIsOffSale() {
         server().db().getAsJsonArray("products").get(3).getAsJsonObject().addProperty("status", 2);
         MallActivity mall = openCart();
         View offSale = row(list(mall), 6);

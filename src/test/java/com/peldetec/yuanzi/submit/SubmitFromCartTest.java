@@ -35,7 +35,7 @@ public class SubmitFromCartTest extends SubmitTestCase {
     }
 
     @Test
-    public void g16TheCartsGoodsAreOrderedWithTheAddOnOnOffer() {
+    public void theCartsGoodsAreOrderedWithTheAddOnOnOffer() {
         signIn(0);
         inCart(1, 11, 1, 1, "元子自营旗舰店");
         inCart(3, 31, 2, 2, "山野茶铺");

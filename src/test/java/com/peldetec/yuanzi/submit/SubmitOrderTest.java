@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 public class SubmitOrderTest extends SubmitTestCase {
 
     @Test
-    public void g1TheOrderShowsTheGoodsFreightAndTotal() {
+    public void theOrderShowsTheGoodsFreightAndTotal() {
         Activity order = order(5, 1, 2, "黑色", "32cm");
         assertEquals("提交订单", text(order, R.id.tv_title));
         assertEquals("收件人:  王小元", text(order, R.id.tv_name));
@@ -52,7 +52,7 @@ public class SubmitOrderTest extends SubmitTestCase {
     }
 
     @Test
-    public void g2AnotherAddressIsPricedAgain() {
+    public void anotherAddressIsPricedAgain() {
         Activity order = order(1, 1, 2);
         assertEquals("包邮", text(order, R.id.tv_freight));
         pickAddress(order, 1);
@@ -61,7 +61,7 @@ public class SubmitOrderTest extends SubmitTestCase {
     }
 
     @Test
-    public void g3TheEasyBuyAddOnJoinsAndLeavesTheOrder() {
+    public void theEasyBuyAddOnJoinsAndLeavesTheOrder() {
         Activity order = order(1);
         View easy = easy(order);
         assertEquals("黄油曲奇饼干", text(easy, R.id.tv_commodity_name));
@@ -78,7 +78,7 @@ public class SubmitOrderTest extends SubmitTestCase {
     }
 
     @Test
-    public void g4CoinsPayPartOfTheOrder() {
+    public void coinsPayPartOfTheOrder() {
         Activity order = order(8);
         assertTrue(shown(order, R.id.ll_deduct));
         CheckBox deduct = order.findViewById(R.id.cb_deduct);
@@ -90,7 +90,7 @@ public class SubmitOrderTest extends SubmitTestCase {
     }
 
     @Test
-    public void g5RemarksStopAt200Characters() {
+    public void remarksStopAt200Characters() {
         Activity order = order(2);
         String text = new String(new char[201]).replace('\0', '好');
         ((android.widget.EditText) order.findViewById(R.id.et_remarks)).setText(text);
@@ -99,7 +99,7 @@ public class SubmitOrderTest extends SubmitTestCase {
     }
 
     @Test
-    public void g6AQuantityTmallCantSupplyStopsTheOrder() {
+    public void aQuantityTmallCantSupplyStopsTheOrder() {
         Activity order = order(7);
         for (int i = 0; i < 3; i++) {
             int rendered = calls("api/tmall/tmOrderRender");
@@ -116,7 +116,7 @@ public class SubmitOrderTest extends SubmitTestCase {
     }
 
     @Test
-    public void g7SubmittingPlacesAnUnpaidOrderAndOpensPayment() {
+    public void submittingPlacesAnUnpaidOrderAndOpensPayment() {
         Activity order = order(5, "红色", "28cm");
         ((android.widget.EditText) order.findViewById(R.id.et_remarks)).setText("放门口");
         click(order, R.id.bt_submit);
@@ -148,7 +148,7 @@ public class SubmitOrderTest extends SubmitTestCase {
     }
 
     @Test
-    public void g8AGroupOrderCountsInItsGroupOncePaidAndAFullGroupIsTold() throws Exception {
+    public void aGroupOrderCountsInItsGroupOncePaidAndAFullGroupIsTold() throws Exception {
         signIn(0);
         JsonArray devices = new JsonArray();
         devices.add(DeviceUuidFactory.getUuid(RuntimeEnvironment.getApplication()));
