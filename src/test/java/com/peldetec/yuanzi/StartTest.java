@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A1 the app starts, A2 the main screen opens on its page. */
+/** The app starts, the main screen opens on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

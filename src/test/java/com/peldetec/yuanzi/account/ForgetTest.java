@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** E6 the password eye and clear icons, E7 the reset code, E8 resetting the password. */
+/** The password eye and clear icons, the reset code, resetting the password. */
 public class ForgetTest extends AccountTestCase {
 
     private static ForgetActivity openForget() {

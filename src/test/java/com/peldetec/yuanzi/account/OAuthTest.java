@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** E20 authorizing another app or a web page, E21 the SDK other apps call. */
+/** Authorizing another app or a web page, the SDK other apps call. */
 public class OAuthTest extends AppTestCase {
     private static final String CALLER = "com.example.caller";
 

@@ -58,7 +58,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * E9–E19 the profile and its screens, B4 its permission request, B8 the clearing at log-out.
+ * The profile and its screens, its permission request, the clearing at log-out.
  */
 public class ProfileTest extends AppTestCase {
 

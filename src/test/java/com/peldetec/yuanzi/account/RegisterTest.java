@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Comparator;
 
-/** E2 register, E3 the registration code, E4 the scanned invite code, E5 the agreements, and the register form's mistakes. */
+/** Register, the registration code, the scanned invite code, the agreements, and the register form's mistakes. */
 public class RegisterTest extends AccountTestCase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1 sign in, B7 saved accounts, and the sign-in form's mistakes. */
+/** Sign in, saved accounts, and the sign-in form's mistakes. */
 public class SignInTest extends AccountTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import com.peldetec.yuanzi.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1–J4 the favourites and the browsing history, and their error paths. */
+/** The favourites and the browsing history, and their error paths. */
 public class FavHistoryTest extends FavsTestCase {
 
     private static RecyclerView list(Activity screen) {

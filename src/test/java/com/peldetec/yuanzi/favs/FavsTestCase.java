@@ -16,7 +16,7 @@ import com.peldetec.yuanzi.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Opening area J's screens as the app does, and reading and tapping them. */
+/** Opening the favourites, search, message and feedback screens as the app does, and reading and tapping them. */
 abstract class FavsTestCase extends AppTestCase {
 
     /** Opens the mine page's row of that title and gives the screen it starts. */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8–J12 personal messages, system notices and problem feedback, and their error paths. */
+/** Personal messages, system notices and problem feedback, and their error paths. */
 public class MessageFeedbackTest extends FavsTestCase {
 
     private static Activity openMessages() {

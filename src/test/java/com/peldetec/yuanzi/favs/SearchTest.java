@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5–J7 the goods search, and its error paths. */
+/** The goods search, and its error paths. */
 public class SearchTest extends FavsTestCase {
     private SearchProductActivity search;
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** L6 leave a message, L7 reply, L8 report and delete, L9 ask to exchange info, L10 answer a request on my board; the board's refusals. */
+/** Leave a message, reply, report and delete, ask to exchange info, answer a request on my board; the board's refusals. */
 public class NearBoardTest extends NearTestCase {
 
     /** The board of near user uid, once its first page shows. */

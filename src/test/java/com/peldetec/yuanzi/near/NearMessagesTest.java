@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** L11 my messages, new and all (answering a request there), L12 open a message. */
+/** My messages, new and all (answering a request there), open a message. */
 public class NearMessagesTest extends NearTestCase {
 
     private static RecyclerView messages(NearMsgActivity screen, int count) {

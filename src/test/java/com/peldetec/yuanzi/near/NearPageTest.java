@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1 join with the location, L2 people near me, L3 a person's page, L4 edit my profile, L5 pay to unlock; the page's gates. */
+/** Join with the location, people near me, a person's page, edit my profile, pay to unlock; the page's gates. */
 public class NearPageTest extends NearTestCase {
 
     private static RecyclerView people(NearActivity near) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** I7, I8 an order's logistics: its items, then one item's parcels. */
+/** An order's logistics: its items, then one item's parcels. */
 public class ExpressTest extends OrdersTestCase {
 
     @Test

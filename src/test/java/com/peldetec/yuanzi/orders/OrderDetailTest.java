@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** I4 an order's items with their states and buttons, and the state rules. */
+/** An order's items with their states and buttons, and the state rules. */
 public class OrderDetailTest extends OrdersTestCase {
     private static final String SHIPPED = "2026121008000003";
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** I1–I3 the unpaid orders: the list, cancelling, opening and paying one; the rules they rest on. */
+/** The unpaid orders: the list, cancelling, opening and paying one; the rules they rest on. */
 public class OrderListTest extends OrdersTestCase {
 
     private static RecyclerView strip(View row) {

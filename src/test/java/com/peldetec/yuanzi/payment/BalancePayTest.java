@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** H6 paying from the balance with the trade password, and its rules: PIN, SMS code, balance. */
+/** Paying from the balance with the trade password, and its rules: PIN, SMS code, balance. */
 public class BalancePayTest extends PayTestCase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** H18–H20: the parts no screen shows yet, on a bare screen. */
+/** The parts no screen shows yet, on a bare screen. */
 public class PayAdaptersTest extends PayTestCase {
 
     private static <T> List<T> beans(String json, TypeToken<List<T>> type) {

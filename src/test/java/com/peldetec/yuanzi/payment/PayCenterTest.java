@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** H1, H2 the pay centre and its methods; H3–H5, H7–H10 the outside channels (billing); H12 the check on return. */
+/** The pay centre and its methods; the outside channels (billing); the check on return. */
 public class PayCenterTest extends PayTestCase {
 
     private static boolean checked(PayCenterActivity pay, int row) {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H13 the payment result, H14 its coupon, H15 leaving it. */
+/** The payment result, its coupon, leaving it. */
 public class PayResultTest extends PayTestCase {
 
     /** The result of the seed order paid from the balance, as the pay centre opens it. */

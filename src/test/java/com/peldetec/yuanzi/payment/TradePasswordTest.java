@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H16 the payment-password settings, H17 proving identity to change it, and setting it with the trade code. */
+/** The payment-password settings, proving identity to change it, and setting it with the trade code. */
 public class TradePasswordTest extends PayTestCase {
 
     /** The mine page's payment-password row. */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
 
-/** F1–F17 the product page. */
+/** The product page. */
 public class ProductPageTest extends ProductTestCase {
     private static final String PRODUCT_PAGE = "com.peldetec.yuanzi.CommodityActivity";
     private static final String ORDER_PAGE = "com.peldetec.yuanzi.SubmitOrderActivityNew";

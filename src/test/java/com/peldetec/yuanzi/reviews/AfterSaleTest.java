@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** I15–I18 my refund and after-sale requests, their states, changes and negotiation history. */
+/** My refund and after-sale requests, their states, changes and negotiation history. */
 public class AfterSaleTest extends ReviewsTestCase {
 
     /** The after-sale list from the mine page, its three requests shown (newest first). */

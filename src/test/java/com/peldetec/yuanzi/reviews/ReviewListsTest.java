@@ -35,7 +35,7 @@ import cc.shinichi.library.view.ImagePreviewActivity;
 import java.lang.reflect.Type;
 import java.util.List;
 
-/** I12–I14 a product's reviews, my reviews with their follow-up and change, the picture strip. */
+/** A product's reviews, my reviews with their follow-up and change, the picture strip. */
 public class ReviewListsTest extends ReviewsTestCase {
 
     private static JsonObject review(int index) {

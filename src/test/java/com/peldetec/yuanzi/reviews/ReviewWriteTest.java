@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** I9–I11 choosing an order item, writing its review and following it up, and the review's rules. */
+/** Choosing an order item, writing its review and following it up, and the review's rules. */
 public class ReviewWriteTest extends ReviewsTestCase {
 
     /** The seed's received order's row in all my orders (newest first: the seventh). */

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Opening area I's review and after-sale screens as the app does, and reading and tapping them. */
+/** Opening the review and after-sale screens as the app does, and reading and tapping them. */
 abstract class ReviewsTestCase extends AppTestCase {
     /** Opens the mine page's row of that title and gives the screen it starts. */
     static Activity openMineRow(String title) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** G8–G11 the delivery addresses, the 10-address limit and the refused new address. */
+/** The delivery addresses, the 10-address limit and the refused new address. */
 public class AddressTest extends ShoppingTestCase {
 
     private static RecyclerView list(Activity screen) {

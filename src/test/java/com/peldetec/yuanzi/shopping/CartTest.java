@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G12–G15 the cart page: its rows, checking, quantity, checkout, delete and opening a product. */
+/** The cart page: its rows, checking, quantity, checkout, delete and opening a product. */
 public class CartTest extends ShoppingTestCase {
 
     /** Signs user 1 in with four lines of shop 1 (one at 0 stock) and two of shop 2, and opens the cart. */

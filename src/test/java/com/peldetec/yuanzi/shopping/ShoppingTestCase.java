@@ -11,7 +11,7 @@ import com.peldetec.yuanzi.MallActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Opening area G's screens as the app does, and reading and tapping them. */
+/** Opening the address and cart screens as the app does, and reading and tapping them. */
 abstract class ShoppingTestCase extends AppTestCase {
 
     static MallActivity openPage(int page) {

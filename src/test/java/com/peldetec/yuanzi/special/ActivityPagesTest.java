@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Locale;
 
-/** K1–K5 an activity's goods ("/shop/position"), K17 an alliance activity's page. */
+/** An activity's goods ("/shop/position"), an alliance activity's page. */
 public class ActivityPagesTest extends SpecialTestCase {
 
     private static ActivityPositionListActivity openActivity(Intent intent) {

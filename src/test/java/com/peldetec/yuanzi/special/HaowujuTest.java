@@ -19,7 +19,7 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Test;
 
-/** K6–K8 好物聚: its goods, its earn-coins picks and the earn-coins page. */
+/** 好物聚: its goods, its earn-coins picks and the earn-coins page. */
 public class HaowujuTest extends SpecialTestCase {
 
     private static long calls(String path) {

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** K9–K16, K18 the mall special screens, K21/K22 the home banners that lead elsewhere; their errors. */
+/** The mall special screens, the home banners that lead elsewhere; their errors. */
 public class SpecialScreensTest extends SpecialTestCase {
 
     @Test
@@ -159,7 +159,7 @@ public class SpecialScreensTest extends SpecialTestCase {
         assertOpensProduct();
     }
 
-    /** K21 a banner's share page, K22 the flash sale: no screen of this code has its route. */
+    /** A banner's share page, the flash sale: no screen of this code has its route. */
     @Test
     public void homeBannersOpenTheSharePageAndLeadNowhereForTheFlashSale() {
         server().db().getAsJsonArray("banners").add(JsonParser.parseString("{\"bannerId\": 7, \"type\": 1, \"title\": \"分享有礼\","

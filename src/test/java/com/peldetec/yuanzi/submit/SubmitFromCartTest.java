@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** G16: checking out the cart's goods. */
+/** Checking out the cart's goods. */
 public class SubmitFromCartTest extends SubmitTestCase {
 
     private static void inCart(int productId, int skuId, int num, int shopId, String shopName) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** G1–G7: the order page of one product, from the product page's buy sheet to payment; F9 a group order. */
+/** The order page of one product, from the product page's buy sheet to payment; a group order. */
 public class SubmitOrderTest extends SubmitTestCase {
 
     @Test

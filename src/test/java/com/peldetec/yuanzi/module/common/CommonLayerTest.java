@@ -64,7 +64,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** B3 banner routing, B5/B6 location, B7 saved accounts, B8 logout clearing, B9 statistics, B10 headers. */
+/** Banner routing, location, saved accounts, logout clearing, statistics, headers. */
 public class CommonLayerTest extends AppTestCase {
 
     /** A request on the shared client, to the "near" domain or the default one. */

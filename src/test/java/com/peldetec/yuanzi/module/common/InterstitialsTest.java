@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1 the interstitial popup, B2 following an interstitial. */
+/** The interstitial popup, following an interstitial. */
 public class InterstitialsTest extends AppTestCase {
     private Activity activity;
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D13 a class's goods, D14 sorting them, D15 filtering them by price; the rules these rest on. */
+/** A class's goods, sorting them, filtering them by price; the rules these rest on. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class ClassGoodsTest extends AppTestCase {
     private static final List<String> FOOD = Arrays.asList(

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D10 category tabs, D11 one tab's goods, D12 the category tree; their empty cases. */
+/** Category tabs, one tab's goods, the category tree; their empty cases. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MallCategoryTest extends AppTestCase {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.List;
 
-/** D1–D9 the mall home page (MallActivity's page 0), and B1 its interstitial. */
+/** The mall home page (MallActivity's page 0), and its interstitial. */
 public class MallHomeTest extends AppTestCase {
     private ActivityController<MallActivity> home;
     private MallActivity activity;
