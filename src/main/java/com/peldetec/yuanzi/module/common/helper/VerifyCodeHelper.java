@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * Asks the server to send a verification code to a phone, for registering or (isLogin) for signing
- * in, and reports when it is sent. The captcha the original showed first is a vendor service that
- * can't be had here, so the code is asked for straight away.
+ * in, and reports when it is sent. No captcha comes first (that is a vendor service that can't be
+ * had here), so the code is asked for straight away.
  */
 public class VerifyCodeHelper {
 
