@@ -14,7 +14,7 @@ import com.peldetec.yuanzi.R;
 
 import org.junit.Test;
 
-/** The rules the product page's jobs rest on, and what it says when a job can't be done. */
+/** The rules the product page rests on, and what it says when it can't do what is asked. */
 public class ProductRulesTest extends ProductTestCase {
 
     private static int calls(String path) {

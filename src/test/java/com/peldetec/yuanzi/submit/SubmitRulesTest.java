@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules the order page's jobs rest on, and what it says when an order can't be placed. */
+/** The rules the order page rests on, and what it says when an order can't be placed. */
 public class SubmitRulesTest extends SubmitTestCase {
 
     private static JsonObject address(int i) {
